@@ -2004,7 +2004,7 @@ public class dbutils {
      * The separators are a regular expression, so characters such as "|" or "." must be escaped.
      */
     public static String[]  _split(BA ba, String _separators, String _input) throws Exception {
-        return anywheresoftware.b4a.keywords.Common.Regex.Split(_input, _separators);
+        return anywheresoftware.b4a.keywords.Common.Regex.Split(_separators, _input);
     }
 
     public static String  _updaterecord(BA ba, anywheresoftware.b4a.sql.SQL _sqldb,

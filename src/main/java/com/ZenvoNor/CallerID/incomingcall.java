@@ -428,7 +428,7 @@ this.catchState = 21;
 if (true) break;
 
 case 4:
-this.state = 19;
+this.state = 18;
 // modes other than "SIM" and "SIP" do nothing here, but flags and ringtone are still reset at
 // state 18
 if (parent.mostCurrent._main._modalita.equals("SIM")) { 
@@ -438,7 +438,7 @@ this.state = 8;
 }if (true) break;
 
 case 6:
-this.state = 19;
+this.state = 18;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _r.GetContext(processBA);
 _telephonymanager = new Object();
@@ -902,9 +902,9 @@ try { _peeruri = _peeruri.substring(mostCurrent._main._siprimuovichrsx);
  };
  };
  };
+ };
 _toastphn(_peeruri,"OFFHOOK");
 _ringtone.RunMethod("stop",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
- };
  };
 return "";
 }
@@ -944,6 +944,7 @@ try { _peeruri = _peeruri.substring(mostCurrent._main._siprimuovichrsx);
  } 
        catch (Exception e25) {
 			processBA.setLastException(e25); anywheresoftware.b4a.keywords.Common.LogImpl("75374002","Lunghezza eccessiva",(int) (0));
+ };
  };
  };
  };
@@ -987,7 +988,6 @@ _toastphn(_peeruri,"RINGING");
 _ringtone.RunMethod("play",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
  };
  };
- };
 return "";
 }
 public static String  _sip_registering() throws Exception{
@@ -998,6 +998,7 @@ public static String  _sip_registrationdone(long _expirytime) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("74980737","RegistrationDone, ExpiryTime="+BA.NumberToString(_expirytime),(int) (0));
 _showtoastat((int) (50),(int) (0),"SIP registrato con successo",anywheresoftware.b4a.keywords.Common.False);
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._main.getObject()))) { 
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._main.getObject(),"mostraStato",(Object)(anywheresoftware.b4a.keywords.Common.True),(Object)(""));
  };
 return "";
 }
@@ -1005,6 +1006,9 @@ public static String  _sip_registrationfailed(int _errorcode,String _errormessag
 String _msg = "";
 _msg = ("Failed, ErrorCode="+BA.NumberToString(_errorcode)+", Message="+_errormessage);
 anywheresoftware.b4a.keywords.Common.LogImpl("74915201",_msg,anywheresoftware.b4a.keywords.Common.Colors.Red);
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._main.getObject()))) { 
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._main.getObject(),"mostraStato",(Object)(anywheresoftware.b4a.keywords.Common.False),(Object)(_msg));
+ };
 return "";
 }
 public static String  _sipeffettuachiamata(String _destinazione) throws Exception{

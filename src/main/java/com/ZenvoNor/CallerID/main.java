@@ -706,7 +706,7 @@ case 55:
 this.state = 56;
 main.mostCurrent._activity.LoadLayout("Main",main.mostCurrent.activityBA);
 _nomepercorso = "";
-_nomepercorso = dbutils._copydbfromassets(main.mostCurrent.activityBA,"Genial_Food.Db");
+_nomepercorso = dbutils._copydbfromassets(main.mostCurrent.activityBA,"Genial_Food.db");
 main._ssql.Initialize(_nomepercorso,"Genial_Food.db",Common.True);
 if (true) break;
 
@@ -1235,6 +1235,9 @@ utils._writeini(mostCurrent.activityBA,BA.NumberToString(1),"1",_targetdir,"conf
 _valore = utils._readini(mostCurrent.activityBA,BA.NumberToString(1),_targetdir,"config.ini");
 if ((_valore).equals("....Errore....") == false) { 
 _progressivoterm = (int) (Double.parseDouble(_valore));
+ }else {
+_progressivoterm = (int) (1);
+utils._writeini(mostCurrent.activityBA,BA.NumberToString(1),BA.NumberToString(_progressivoterm),_targetdir,"config.ini");
  };
 _valore = utils._readini(mostCurrent.activityBA,BA.NumberToString(2),_targetdir,"config.ini");
 if ((_valore).equals("....Errore....") == false) { 
@@ -1305,6 +1308,24 @@ _siputente = _valore.trim();
  }else {
 _siputente = "";
 utils._writeini(mostCurrent.activityBA,BA.NumberToString(11),_siputente,_targetdir,"config.ini");
+ };
+_valore = utils._readini(mostCurrent.activityBA,BA.NumberToString(12),_targetdir,"config.ini");
+if ((_valore).equals("....Errore....") == false) { 
+richiestelog._webpath = _valore.trim();
+ }else {
+utils._writeini(mostCurrent.activityBA,BA.NumberToString(12),richiestelog._webpath,_targetdir,"config.ini");
+ };
+_valore = utils._readini(mostCurrent.activityBA,BA.NumberToString(13),_targetdir,"config.ini");
+if ((_valore).equals("....Errore....") == false) { 
+richiestelog._ftphost = _valore.trim();
+ }else {
+utils._writeini(mostCurrent.activityBA,BA.NumberToString(13),richiestelog._ftphost,_targetdir,"config.ini");
+ };
+_valore = utils._readini(mostCurrent.activityBA,BA.NumberToString(14),_targetdir,"config.ini");
+if ((_valore).equals("....Errore....") == false) { 
+_serveraspx = _valore.trim();
+ }else {
+utils._writeini(mostCurrent.activityBA,BA.NumberToString(14),_serveraspx,_targetdir,"config.ini");
  };
 _dcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _ssql.ExecQuery("SELECT * FROM Tab_DispositiviApp WHERE Tipo_Applicativo = 'CID' AND Progressivo = "+BA.NumberToString(_progressivoterm)));
 if (_dcursor.getRowCount()>0) { 

@@ -271,7 +271,7 @@ if (_listino[(int) (_indice-1)].equals("")) {
 _listinocount = (int) (_listinocount+1);
 _listino[(int) (_indice-1)] = _rrrr;
  //BA.debugLineNum = 147;BA.debugLine="CallSubNew3(settings, \"AggiornaProgressBar\", Lis";
-anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,(Object)(mostCurrent._settings.getObject()),"AggiornaProgressBar",(Object)(_listino.length),(Object)(_listinocount+1));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,(Object)(mostCurrent._settings.getObject()),"AggiornaProgressBar",(Object)(_listino.length),(Object)(_listinocount));
  };
  //BA.debugLineNum = 163;BA.debugLine="If ListinoCount = Listino.Length Then";
 if (_listinocount==_listino.length) { 

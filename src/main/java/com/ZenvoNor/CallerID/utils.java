@@ -1248,7 +1248,7 @@ _nrzeri = (int) (2-_cifre);
 if (_nrzeri==0) { 
 _str = _str+"0";}
 else if(_nrzeri==1) { 
-_str = _str+".00";};
+_str = _str+"00";};
  };
  } 
        catch (Exception e) {

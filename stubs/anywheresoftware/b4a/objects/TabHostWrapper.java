@@ -1,0 +1,78 @@
+// Stand-in for the B4A runtime (not its code): a tab host whose pages are views; TabChanged is
+// raised when the current tab changes.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+
+import anywheresoftware.b4a.BA;
+
+public class TabHostWrapper extends ViewWrapper<TabHost> {
+	@Override
+	public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
+		super.innerInitialize(ba, eventName, keepOldObject);
+		final TabHost host = getObject();
+		setup(host);
+		final boolean raise = ba.subExists(eventName + "_tabchanged");
+		host.setOnTabChangedListener(tag -> {
+			showCurrent();
+			if (raise)
+				ba.raiseEvent(host, eventName + "_tabchanged");
+		});
+	}
+
+	/** Gives the host its tab strip and page frame when it has none, then sets it up. */
+	public static void setup(TabHost host) {
+		if (host.getTabContentView() != null)
+			return;
+		if (host.findViewById(android.R.id.tabs) == null) {
+			Context c = host.getContext();
+			LinearLayout box = new LinearLayout(c);
+			box.setOrientation(LinearLayout.VERTICAL);
+			TabWidget tabs = new TabWidget(c);
+			tabs.setId(android.R.id.tabs);
+			box.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			FrameLayout pages = new FrameLayout(c);
+			pages.setId(android.R.id.tabcontent);
+			box.addView(pages, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+			host.addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		}
+		host.setup();
+	}
+
+	/**
+	 * Adds a tab titled title whose page is view, moved from its current parent into the page frame
+	 * (the n-th page of the frame is the n-th tab).
+	 */
+	public void AddTab2(String title, final View view) {
+		TabHost host = getObject();
+		setup(host);
+		if (view.getParent() != null)
+			((ViewGroup) view.getParent()).removeView(view);
+		FrameLayout pages = host.getTabContentView();
+		String tag = "tab" + pages.getChildCount();
+		pages.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		host.addTab(host.newTabSpec(tag).setIndicator(title).setContent(t -> view));
+		showCurrent();
+	}
+
+	/** Only the page of the current tab is shown. */
+	private void showCurrent() {
+		FrameLayout pages = getObject().getTabContentView();
+		for (int i = 0; i < pages.getChildCount(); i++)
+			pages.getChildAt(i).setVisibility(i == getObject().getCurrentTab() ? View.VISIBLE : View.GONE);
+	}
+
+	public int getCurrentTab() {
+		return getObject().getCurrentTab();
+	}
+
+	public void setCurrentTab(int index) {
+		getObject().setCurrentTab(index);
+	}
+}
