@@ -22,6 +22,8 @@ public final class Host {
 	static final String[] PERMISSIONS = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
 			"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.ANSWER_PHONE_CALLS",
 			"android.permission.READ_CALL_LOG", "android.permission.USE_SIP" };
+	/** The back office on this machine, unless a test's config.ini says otherwise: link host, API base, FTP host, ASPX server. */
+	static final String[] LOOPBACK = { "3", "127.0.0.1", "12", "http://127.0.0.1:8088/api", "13", "127.0.0.1", "14", "127.0.0.1:8088" };
 	static final HashMap<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
 	static Application app() {
@@ -41,9 +43,11 @@ public final class Host {
 	}
 
 	/** Grants the permissions, starts main from the launcher and runs until the PIN pad shows. */
-	static ActivityController<main> start() {
+	static ActivityController<main> start() throws Exception {
 		resetProcess();
-		dir();
+		for (int i = 0; i < LOOPBACK.length; i += 2)
+			if (!new java.io.File(dir(), "config.ini").exists() || utils._readini(null, LOOPBACK[i], dir(), "config.ini").equals("....Errore...."))
+				config(LOOPBACK[i], LOOPBACK[i + 1]);
 		shadowOf(app()).grantPermissions(PERMISSIONS);
 		ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
 		until(() -> main._appstarted && main.mostCurrent != null && s_ftpauto.processBA != null && incomingcall.processBA != null);
