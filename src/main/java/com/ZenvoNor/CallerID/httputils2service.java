@@ -157,18 +157,9 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 return "";
 }
 public static String  _submitjob(httpjob _job) throws Exception{
-BA _eventsba = null;
-_service_create();
 _taskcounter = (int) (_taskcounter+1);
 _taskidtojob.put(_taskcounter,_job);
-// The host may call this before it has created the service: the client's events then go to a BA of
-// this module's own subs.
-_eventsba = processBA;
-if (_eventsba == null) { 
-_eventsba = new BA(BA.applicationContext, null, null, "com.ZenvoNor.CallerID", "com.ZenvoNor.CallerID.httputils2service");
-_eventsba.loadHtSubs(httputils2service.class);
- };
-_hc.Execute(_eventsba,_job._req,_taskcounter);
+_hc.Execute(processBA,_job._req,_taskcounter);
 return "";
 }
 }
