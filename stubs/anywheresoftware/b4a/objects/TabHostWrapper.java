@@ -3,12 +3,14 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 
@@ -58,6 +60,15 @@ public class TabHostWrapper extends ViewWrapper<TabHost> {
 		String tag = "tab" + pages.getChildCount();
 		pages.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		host.addTab(host.newTabSpec(tag).setIndicator(title).setContent(t -> view));
+		// The platform's TabHost puts the tab's indicator into the tab strip; Robolectric's ShadowTabHost
+		// does not, so the title goes there when the host has not put it.
+		TabWidget strip = (TabWidget) host.findViewById(android.R.id.tabs);
+		if (strip.getTabCount() < pages.getChildCount()) {
+			TextView indicator = new TextView(host.getContext());
+			indicator.setText(title);
+			indicator.setGravity(Gravity.CENTER);
+			strip.addView(indicator);
+		}
 		showCurrent();
 	}
 

@@ -507,7 +507,6 @@ public class dbutils {
         main._choicelvcategorie _pit = null;
         _lv.Clear();
         _resultset = new anywheresoftware.b4a.objects.collections.List();
-        _pit = new main._choicelvcategorie();
         _resultset = _executememorytable(ba, _sqldb, _q, _args, _maxrows);
         _row = new String[]{};
         _last = (int) (_resultset.getSize() - 1);
@@ -515,6 +514,8 @@ public class dbutils {
         while (_i <= _last) {
             _row = (String[]) _resultset.Get(_i);
             if (_twolines) {
+                // a new item value per row: the list keeps each row's own
+                _pit = new main._choicelvcategorie();
                 _pit.Initialize();
                 _pit.aDescr = _row[(int) (0)];
                 _pit.aID = (long) (Double.parseDouble(_row[(int) (1)]));

@@ -66,9 +66,8 @@ JavaObject _jo = null;
 _jo = new JavaObject();
  // wrap this class so its inline Java methods can be invoked by name
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
-_jo.RunMethod("inline_OttieniLunghezzaVideo",new Object[] {(Object)(_srcvideo)});
  //BA.debugLineNum = 52;BA.debugLine="End Sub";
-return "";
+return BA.ObjectToString(_jo.RunMethod("inline_OttieniLunghezzaVideo",new Object[] {(Object)(_srcvideo)}));
 }
 
 private static HashMap<String, Method> htSubs;
