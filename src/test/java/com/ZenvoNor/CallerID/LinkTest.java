@@ -75,8 +75,7 @@ public class LinkTest {
 		Host.until(() -> count("#KEEPALIVE#") >= n + 2);
 		assertTrue(count("#KEEPALIVE#") <= n + 3);
 		server.close(); // the link ends; the app tries again every 3 s
-		Host.run(10000);
-		assertFalse(s_ftpauto._servicesuccess);
+		Host.until(() -> !s_ftpauto._servicesuccess);
 		server = new LinkServer(3, TABLES, 0);
 		Host.until(() -> server.isConnected() && s_ftpauto._servicesuccess);
 	}
