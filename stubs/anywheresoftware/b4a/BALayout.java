@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-	private static float deviceScale = 1f;
-
 	public BALayout(Context context) {
 		super(context);
 	}
@@ -18,12 +16,9 @@ public class BALayout extends ViewGroup {
 		super(context, attrs);
 	}
 
+	/** The device's density, which DipToCurrent scales by. */
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
+		anywheresoftware.b4a.keywords.Common.Density = scale;
 	}
 
 	public static class LayoutParams extends ViewGroup.LayoutParams {
