@@ -454,7 +454,7 @@ public class dbutils {
             } else {
                 _lv.AddTwoLinesAndBitmap(
                         BA.ObjectToCharSequence(_row[(int) (0)]),
-                        BA.ObjectToCharSequence(_row),
+                        BA.ObjectToCharSequence(""),
                         (android.graphics.Bitmap) (anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(), "Koala2.jpg").getObject()));
             }
             _i = _i + 1;

@@ -35,6 +35,8 @@ public class httppost {
 	}
 
 	public static String  _accodanonqry(anywheresoftware.b4a.BA _ba,String _nqry) throws Exception{
+_nonqry_pool = utils._redimarray_string(_ba,(int) (_nonqry_pool.length+1),_nonqry_pool);
+_nonqry_pool[(int) (_nonqry_pool.length-1)] = _nqry;
 return "";
 }
 public static String  _eseguinonquery_localeserver(anywheresoftware.b4a.BA _ba,int _tag,String _qry) throws Exception{

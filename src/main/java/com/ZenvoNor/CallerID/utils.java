@@ -1315,7 +1315,7 @@ while (_fine==anywheresoftware.b4a.keywords.Common.False) {
 if (_testo.length()>_divisore) { 
 _righe = _redimarray_string(ba,(int) (_righe.length+1),_righe);
 // break at the last space when there is one, otherwise cut the word
-if (anywheresoftware.b4a.keywords.Common.Not(_testo.substring((int) (0),(int) (_divisore-1)).contains(" "))) { 
+if (_testo.lastIndexOf(" ",_divisore)<=0) { 
 _righe[(int) (_righe.length-1)] = _testo.substring((int) (0),(int) (_divisore-1));
 _testo = _testo.substring((int) (_divisore-1));
  }else {
@@ -1709,7 +1709,7 @@ return "";
 public static anywheresoftware.b4a.objects.drawable.GradientDrawable  _view_style(BA ba,int _cornerradius,int _startcolor,int _centercolor,int _endcolor,String _orientation) throws Exception{
 anywheresoftware.b4a.objects.drawable.GradientDrawable _g = null;
 int[] _colors = null;
-if ((_orientation).equals("null") || _orientation== null || (_orientation).equals("")) { 
+if (_orientation== null || (_orientation).equals("null") || (_orientation).equals("")) { 
 _orientation = "TOP_BOTTOM";};
 _g = new anywheresoftware.b4a.objects.drawable.GradientDrawable();
 _colors = new int[]{_startcolor,_centercolor,_endcolor};

@@ -81,7 +81,9 @@ public class LogUploadTest {
 			httppost._eseguinonquery_server(main.processBA, "1", "UPDATE Listino SET Prezzo = 2");
 			httppost._eseguinonquery_localeserver(main.processBA, 2, "INSERT INTO Archivio_Utenti (ID, Alias, PIN) VALUES (9, 'Bruno', '1111')");
 			httppost._eseguinonquery_localeserver_autoinch(main.processBA, "INSERT INTO Ordine_Testa (Tipo_Operatore) VALUES ('CID')", "Ordine_Testa", "ID_Ordine", 0);
-			httppost._nonqry_pool = new String[] { "DELETE FROM Ordine_Det", "DELETE FROM Listino" };
+			// the postponed queries run here and wait in the pool, whose first text the pool's post sends
+			httppost._eseguinonquery_localeserver_posticipata(main.processBA, 3, "DELETE FROM Ordine_Det");
+			httppost._eseguinonquery_localeserver_posticipata_ind(main.processBA, 4, "DELETE FROM Listino");
 			httppost._eseguinonquerypool(main.processBA);
 			httppost._post(main.processBA, "P", "http://127.0.0.1:" + api.httpPort() + "/index.aspx", "SELECT 1");
 			Host.until(() -> api.posts().size() >= 5 && httputils2service._taskidtojob.isEmpty());

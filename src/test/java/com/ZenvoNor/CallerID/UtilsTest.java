@@ -204,6 +204,8 @@ public class UtilsTest {
 		assertArrayEquals(new String[] { "PIZZA", "MARGHERITA" }, utils._ottienimultirigasmart(ba, "PIZZA MARGHERITA", 10));
 		assertArrayEquals(new String[] { "ABCD", "EFGH", "IJ" }, utils._ottienimultirigasmart(ba, "ABCDEFGHIJ", 5));
 		assertArrayEquals(new String[] { "AB CDE", "FG" }, utils._ottienimultirigasmart(ba, "AB CDE FG", 6));
+		assertArrayEquals(new String[] { "PIZZA", "DIAVO", "LA" }, utils._ottienimultirigasmart(ba, "PIZZA DIAVOLA", 6));
+		assertArrayEquals(new String[] { "MARGHERITA", "BUFALA" }, utils._ottienimultirigasmart(ba, "MARGHERITA BUFALA", 10));
 
 		assertEquals(34215, utils._ottienisecondidaorario(ba, "93015"));
 		assertEquals(45296, utils._ottienisecondidaorario(ba, "1234569"));
@@ -281,6 +283,7 @@ public class UtilsTest {
 		assertArrayEquals(new int[] { Color.RED, Color.GREEN, Color.BLUE }, g.getColors());
 		assertEquals(12f, g.getCornerRadius(), 0);
 		assertEquals(GradientDrawable.Orientation.TOP_BOTTOM, utils._view_style(ba, 0, 0, 0, 0, "null").getObject().getOrientation());
+		assertEquals(GradientDrawable.Orientation.TOP_BOTTOM, utils._view_style(ba, 0, 0, 0, 0, null).getObject().getOrientation());
 
 		utils._view_remove_padding(ba, v, 1, 2, 3, 4);
 		assertEquals("1 2 3 4", label.getPaddingLeft() + " " + label.getPaddingTop() + " " + label.getPaddingRight() + " " + label.getPaddingBottom());
