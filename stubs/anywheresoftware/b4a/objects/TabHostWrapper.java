@@ -12,6 +12,8 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import anywheresoftware.b4a.BA;
 
 public class TabHostWrapper extends ViewWrapper<TabHost> {
@@ -47,23 +49,19 @@ public class TabHostWrapper extends ViewWrapper<TabHost> {
 		host.setup();
 	}
 
-	/**
-	 * Adds a tab titled title whose page is view, moved from its current parent into the page frame
-	 * (the n-th page of the frame is the n-th tab).
-	 */
+	/** The pages of the tabs, in order; each stays where the code lays it out. */
+	private final ArrayList<View> pages = new ArrayList<View>();
+
+	/** Adds a tab titled title whose page is view; the page stays in its parent and shows while its tab is current. */
 	public void AddTab2(String title, final View view) {
 		TabHost host = getObject();
 		setup(host);
-		if (view.getParent() != null)
-			((ViewGroup) view.getParent()).removeView(view);
-		FrameLayout pages = host.getTabContentView();
-		String tag = "tab" + pages.getChildCount();
-		pages.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		host.addTab(host.newTabSpec(tag).setIndicator(title).setContent(t -> view));
+		pages.add(view);
+		host.addTab(host.newTabSpec("tab" + (pages.size() - 1)).setIndicator(title).setContent(t -> view));
 		// The platform's TabHost puts the tab's indicator into the tab strip; Robolectric's ShadowTabHost
 		// does not, so the title goes there when the host has not put it.
 		TabWidget strip = (TabWidget) host.findViewById(android.R.id.tabs);
-		if (strip.getTabCount() < pages.getChildCount()) {
+		if (strip.getTabCount() < pages.size()) {
 			TextView indicator = new TextView(host.getContext());
 			indicator.setText(title);
 			indicator.setGravity(Gravity.CENTER);
@@ -74,9 +72,8 @@ public class TabHostWrapper extends ViewWrapper<TabHost> {
 
 	/** Only the page of the current tab is shown. */
 	private void showCurrent() {
-		FrameLayout pages = getObject().getTabContentView();
-		for (int i = 0; i < pages.getChildCount(); i++)
-			pages.getChildAt(i).setVisibility(i == getObject().getCurrentTab() ? View.VISIBLE : View.GONE);
+		for (int i = 0; i < pages.size(); i++)
+			pages.get(i).setVisibility(i == getObject().getCurrentTab() ? View.VISIBLE : View.GONE);
 	}
 
 	public int getCurrentTab() {

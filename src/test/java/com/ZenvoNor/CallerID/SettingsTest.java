@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -61,6 +63,17 @@ public class SettingsTest {
 		return titles;
 	}
 
+	/** Each view is drawn whole: shown, not clipped by a parent, within the screen. */
+	private static boolean onScreen(ViewWrapper<?>... views) {
+		for (ViewWrapper<?> w : views) {
+			View v = w.getObject();
+			Rect r = new Rect();
+			if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.width() != v.getWidth() || r.height() != v.getHeight())
+				return false;
+		}
+		return true;
+	}
+
 	private static void choose(settings s, int mode) {
 		((Spinner) s._edt_modalita.getObject()).setSelection(mode);
 		Host.run(100);
@@ -77,8 +90,12 @@ public class SettingsTest {
 		Host.run(100);
 		assertEquals("6", s._edt_terminalino.getText());
 		assertEquals("Versione CallDesk CallerID 1.0.3", s._labelversione.getText());
+		assertTrue(onScreen(s._btntecnicosalva, s._edt_terminalino));
+		assertFalse(s._panel_utils.getObject().isShown());
 		host.setCurrentTab(0);
 		Host.run(100);
+		assertTrue(onScreen(s._btn_importalistino));
+		assertFalse(s._btntecnicosalva.getObject().isShown());
 		int h = s._panel_utils.getHeight(), w = s._panel_utils.getWidth();
 		assertEquals((int) (h / 12.0 + h / 6.0), s._btn_importalistino.getTop());
 		assertEquals(w / 5, s._btn_importalistino.getLeft());
