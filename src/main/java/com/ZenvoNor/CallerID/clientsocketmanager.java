@@ -214,6 +214,8 @@ public String  _stop() throws Exception{
 _connstream.Close();
 _connsocket.Close();
 _monitor.setEnabled(__c.False);
+_keepalive.setEnabled(__c.False);
+_timeout.setEnabled(__c.False);
 return "";
 }
 public String  _timeout_tick() throws Exception{

@@ -190,6 +190,7 @@ public static String  _service_destroy() throws Exception{
  //BA.debugLineNum = 42;BA.debugLine="Sub Service_Destroy";
  //BA.debugLineNum = 46;BA.debugLine="ServiceTimer.Enabled = False";
 _servicetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_skt._stop();
  //BA.debugLineNum = 48;BA.debugLine="End Sub";
 return "";
 }

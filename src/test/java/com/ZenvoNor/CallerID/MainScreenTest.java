@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -146,12 +147,17 @@ public class MainScreenTest {
 		Host.config("1", "5");
 		Host.start();
 		main m = main.mostCurrent;
-		Host.run(6000);
-		assertTrue(m._pnl_conn.getVisible() && m._bar_conn.getVisible());
+		Host.run(1000); // the first Refresh_Timer tick shows it on top of the PIN pad
+		View conn = view(m._pnl_conn), bar = view(m._bar_conn);
+		ViewGroup root = (ViewGroup) conn.getParent();
+		assertTrue(conn.isShown() && bar.isShown());
+		assertTrue(root.indexOfChild(conn) > root.indexOfChild(view(m._pnlsplashscreen)));
+		Host.run(5000);
+		assertTrue(conn.isShown() && bar.isShown());
 		try (LinkServer server = new LinkServer(5, "{}", 0)) {
 			Host.until(() -> s_ftpauto._servicesuccess);
 			Host.run(1100);
-			assertFalse(m._pnl_conn.getVisible() || m._bar_conn.getVisible());
+			assertFalse(conn.isShown() || bar.isShown());
 		}
 	}
 
