@@ -3,6 +3,8 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,13 +67,16 @@ public class TabHostWrapper extends ViewWrapper<TabHost> {
 			TextView indicator = new TextView(host.getContext());
 			indicator.setText(title);
 			indicator.setGravity(Gravity.CENTER);
+			indicator.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_selected }, {} }, new int[] { Color.CYAN, Color.LTGRAY }));
 			strip.addView(indicator);
+			strip.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT; // the titles fill the host's height
 		}
 		showCurrent();
 	}
 
-	/** Only the page of the current tab is shown. */
+	/** The current tab's title is selected and only its page is shown. */
 	private void showCurrent() {
+		getObject().getTabWidget().setCurrentTab(getObject().getCurrentTab());
 		for (int i = 0; i < pages.size(); i++)
 			pages.get(i).setVisibility(i == getObject().getCurrentTab() ? View.VISIBLE : View.GONE);
 	}
