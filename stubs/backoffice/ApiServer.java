@@ -15,7 +15,8 @@ import org.mockftpserver.fake.filesystem.*;
 /**
  * HTTP on 127.0.0.1: GET .../Parametri/GetRichiesteLog/COMPANY?idDisp=ID answers "S" once after a log
  * request for that company and device, else "N"; POST .../index.aspx keeps the body and answers "OK".
- * FTP on 127.0.0.1 (user FTP_USER, password FTP_PASSWORD, folder /Log) keeps the uploads in memory.
+ * FTP on 127.0.0.1 (by default user FTP_USER, password FTP_PASSWORD, as config.ini keys 16 and 17; folder /Log)
+ * keeps the uploads in memory.
  */
 public class ApiServer implements Closeable {
 	private static final Pattern LOG_GET = Pattern.compile(".*/Parametri/GetRichiesteLog/(\\d{1,18})");
@@ -28,12 +29,16 @@ public class ApiServer implements Closeable {
 	private final List<String> posts = new ArrayList<>();
 
 	public ApiServer(int httpPort, int ftpPort) throws IOException {
+		this(httpPort, ftpPort, "FTP_USER", "FTP_PASSWORD");
+	}
+
+	public ApiServer(int httpPort, int ftpPort, String ftpUser, String ftpPassword) throws IOException {
 		InetAddress lo = InetAddress.getLoopbackAddress();
 		fs.add(new DirectoryEntry("/"));
 		fs.add(new DirectoryEntry("/Log"));
 		ftp = new FakeFtpServer() {{ serverSocketFactory = port -> new ServerSocket(port, 50, lo); }};
 		ftp.setServerControlPort(ftpPort);
-		ftp.addUserAccount(new UserAccount("FTP_USER", "FTP_PASSWORD", "/"));
+		ftp.addUserAccount(new UserAccount(ftpUser, ftpPassword, "/"));
 		ftp.setFileSystem(fs);
 		http = HttpServer.create(new InetSocketAddress(lo, httpPort), 0);
 		http.createContext("/", this::handle);

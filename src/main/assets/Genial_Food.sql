@@ -13,7 +13,7 @@
 -- its WHERE from the key columns and leaves them out of the UPDATE).
 
 -- terminals of the company; main and settings read the row with Tipo_Applicativo 'CID'
--- (settings also looks for 'CAM') and Progressivo = terminal number
+-- and Progressivo = terminal number
 CREATE TABLE Tab_DispositiviApp (
 	IdAzienda INTEGER,
 	IDPuntoVendita INTEGER,

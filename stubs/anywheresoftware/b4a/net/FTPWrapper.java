@@ -43,6 +43,10 @@ public class FTPWrapper {
 		sslExplicit = value;
 	}
 
+	/** Ends the session: here each upload ends its own connection, so nothing is left open. */
+	public void Close() {
+	}
+
 	public void UploadFile(final BA ba, final String dir, final String fileName, final boolean asciiFile, final String serverPath) {
 		final FTPClient ftp = sslExplicit ? new FTPSClient(false) : ssl ? new FTPSClient(true) : new FTPClient();
 		new Thread(new Runnable() {

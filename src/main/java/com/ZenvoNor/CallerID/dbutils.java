@@ -16,6 +16,8 @@ public class dbutils {
     public static String _db_blob = "";
     public static String _db_text = "";
     public static String _htmlcss = "";
+    /** True while _importjson restarts an import after a failed insert. */
+    public static boolean _restarting = false;
     public anywheresoftware.b4a.keywords.Common __c = null;
     public main _main = null;
     public settings _settings = null;
@@ -553,6 +555,7 @@ public class dbutils {
         }
         if (_rd.getRowCount() == 0) {
             anywheresoftware.b4a.keywords.Common.LogImpl("79633800", "No records found.", 0);
+            _rd.Close();
             return (anywheresoftware.b4a.objects.collections.Map)
                     anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (Map.MyMap) anywheresoftware.b4a.keywords.Common.Null);
         }
@@ -677,7 +680,9 @@ public class dbutils {
         if (!(_tables.getSize() == 0)) {
             _qrydb(ba, "PRAGMA table_info ('", _tables, _db);
             _fklist = _qrydb(ba, "PRAGMA index_list ('", _tables, _db);
-            _qrydb(ba, "PRAGMA index_info ('", _fklist, _db);
+            if (_fklist.getSize() > 0) {
+                _qrydb(ba, "PRAGMA index_info ('", _fklist, _db);
+            }
             _qrydb(ba, "PRAGMA foreign_key_list ('", _tables, _db);
         }
         return "";
@@ -891,7 +896,7 @@ public class dbutils {
                     _c = (int) (0);
                     while (_c <= _lastcol) {
                         _s = _s + "?,";
-                        _params.Add(BA.ObjectToString(_oneclientivalue.Get(_c)));
+                        _params.Add(_oneclientivalue.Get(_c) == null ? null : BA.ObjectToString(_oneclientivalue.Get(_c)));
                         _c = _c + 1;
                     }
                     _s = "INSERT INTO [" + _tablename + "] (" + _values + ") VALUES (" + _s.substring((int) (0), _s.length() - 1) + ")";
@@ -903,14 +908,19 @@ public class dbutils {
                             anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage()), BA.ObjectToCharSequence(""), ba);
                         }
                         // The restart deletes the rows inserted so far and imports the whole list
-                        // again. This call returns false whatever the restart returns.
-                        _importjson(ba, _tablename, _myjsonmapcompleto, _sqldb);
+                        // again, once: a restart that fails too ends there. This call returns false
+                        // whatever the restart returns.
+                        if (!_restarting) {
+                            _restarting = true;
+                            try {
+                                _importjson(ba, _tablename, _myjsonmapcompleto, _sqldb);
+                            } finally {
+                                _restarting = false;
+                            }
+                        }
                         return false;
                     }
                 }
-                // Each record map is emptied once it is written, which consumes the caller's JSON
-                // data.
-                _oneclienti.Clear();
                 _i = _i + 1;
             }
             _ritorno = true;
@@ -1514,10 +1524,8 @@ public class dbutils {
                 _j = (int) (0);
                 while (_j <= _lastcol) {
                     _s = _s + "?,";
-                    // A null value is bound as SQL NULL only when its mapped column's marker from
-                    // _readtablefieldtype is "", meaning a numeric type. For a TEXT column it goes
-                    // through ObjectToString instead.
-                    if (_oneclientivalue.Get(_j) == null && BA.ObjectToString(_tablefieldstype.Get(_reallocation[_j])).equals("")) {
+                    // A null value is bound as SQL NULL, whatever the column's type.
+                    if (_oneclientivalue.Get(_j) == null) {
                         _params.Add(null);
                     } else {
                         _params.Add(BA.ObjectToString(_oneclientivalue.Get(_j)));
@@ -1537,12 +1545,14 @@ public class dbutils {
                     _sqldb.ExecNonQuery2(_s, _params);
                 } catch (Exception e) {
                     (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-                    // The fallback is _importjson, which deletes every row of the table and
-                    // reimports the list whatever _svuota is. This call then returns false.
-                    _importjson(ba, _tablename, _myjsonmapcompleto, _sqldb);
+                    // When _svuota emptied the table, the fallback is _importjson, which deletes
+                    // every row of the table and reimports the list; else the rows stay as they
+                    // are. This call then returns false.
+                    if (_svuota) {
+                        _importjson(ba, _tablename, _myjsonmapcompleto, _sqldb);
+                    }
                     return false;
                 }
-                _oneclienti.Clear();
                 _i = _i + 1;
             }
             _ritorno = true;
@@ -1768,6 +1778,7 @@ public class dbutils {
                     }
                     _i = _i + 1;
                 }
+                _cursor.Close();
                 _tablei = _tablei + _step;
             }
         }

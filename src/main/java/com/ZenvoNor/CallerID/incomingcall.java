@@ -302,7 +302,7 @@ _resp = anywheresoftware.b4a.keywords.Common.Regex.Split("#",_text.substring((in
 
 case 17:
 this.state = 28;
-// a reply with fewer than two fields leaves the row untouched and ends the sub at state 27
+// a reply with fewer than two fields leaves the row untouched (state 27)
 if (_resp.length>1) { 
 this.state = 19;
 }else {
@@ -344,7 +344,7 @@ this.state = 28;
 case 27:
 this.state = 28;
 anywheresoftware.b4a.keywords.Common.LogImpl("74653097","RICHIAMO chiusuraChiamata",0);
-return;
+if (true) break;
 
 case 28:
 this.state = 31;
@@ -354,10 +354,9 @@ this.state = 31;
 case 30:
 this.state = 31;
 anywheresoftware.b4a.keywords.Common.LogImpl("74653103","RICHIAMO chiusuraChiamata",0);
-return;
+if (true) break;
 
-// the streams are closed and chiusuraChiamata_completed is raised only on the paths that reach
-// this state
+// every path ends here: the streams are closed and chiusuraChiamata_completed is raised
 case 31:
 this.state = -1;
 ;
@@ -1281,8 +1280,8 @@ if (true) break;
 
 case 42:
 this.state = 47;
-// the company name is preferred; when it is blank, surname and name are shown instead
-if (anywheresoftware.b4a.keywords.Common.Not(_ccursor.GetString("RagioneSociale").trim().equals(""))) { 
+// the company name is preferred; when it is blank or NULL, surname and name are shown instead
+if (_ccursor.GetString("RagioneSociale") != null && anywheresoftware.b4a.keywords.Common.Not(_ccursor.GetString("RagioneSociale").trim().equals(""))) { 
 this.state = 44;
 }else {
 this.state = 46;

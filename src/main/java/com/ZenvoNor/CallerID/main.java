@@ -351,6 +351,7 @@ public static String _pininserito = "";
 public static String _logged_user_id = "";
 public static String _logged_user_alias = "";
 public static String _logged_user_pin = "";
+public static String _codicetecnico = "";
 public static String _logged_user_abilitamodifica = "";
 public static anywheresoftware.b4a.sql.SQL _ssql = null;
 public static String _versione = "";
@@ -876,28 +877,32 @@ this.state = -1;
 if (true) break;
 
 case 98:
-this.state = 4;
+// one answer ends the request, granted or denied: the start goes on
+this.state = 7;
 _permission = (String) result[0];
 _result = (Boolean) result[1];
 _rpresult = _result;
 if (true) break;
 
 case 99:
-this.state = 12;
+// one answer ends the request, granted or denied: the start goes on
+this.state = 15;
 _permission = (String) result[0];
 _result = (Boolean) result[1];
 _rpresult = _result;
 if (true) break;
 
 case 100:
-this.state = 19;
+// one answer ends the request, granted or denied: the start goes on
+this.state = 22;
 _permission = (String) result[0];
 _result = (Boolean) result[1];
 _rpresult = _result;
 if (true) break;
 
 case 101:
-this.state = 27;
+// one answer ends the request, granted or denied: the start goes on
+this.state = 30;
 _permission = (String) result[0];
 _result = (Boolean) result[1];
 _rpresult = _result;
@@ -989,7 +994,7 @@ _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _ssql.ExecQuery2("SELECT ID,Device,RagioneSociale,Cognome,Nome,Citta,Indirizzo,Cap,Provincia,Telefono,Cellulare,Email FROM Anagrafica_EntitaContabili WHERE IDAzienda = "+BA.NumberToString(_company_id)+" AND (Telefono = ? OR Cellulare = ?) ",new String[]{_numerotelefono,_numerotelefono}));
 if (_cursor.getRowCount()>0) { 
 _cursor.setPosition((int) (0));
-if ((_cursor.GetString("RagioneSociale").trim()).equals("") == false) { 
+if (_cursor.GetString("RagioneSociale") != null && (_cursor.GetString("RagioneSociale").trim()).equals("") == false) { 
 _settalblcliente(_cursor.GetString("RagioneSociale"));
  }else {
 _settalblcliente(_cursor.GetString("Cognome")+" "+_cursor.GetString("Nome"));
@@ -1327,6 +1332,24 @@ _serveraspx = _valore.trim();
  }else {
 utils._writeini(mostCurrent.activityBA,BA.NumberToString(14),_serveraspx,_targetdir,"config.ini");
  };
+_valore = utils._readini(mostCurrent.activityBA,BA.NumberToString(15),_targetdir,"config.ini");
+if ((_valore).equals("....Errore....") == false) { 
+_codicetecnico = _valore.trim();
+ }else {
+utils._writeini(mostCurrent.activityBA,BA.NumberToString(15),_codicetecnico,_targetdir,"config.ini");
+ };
+_valore = utils._readini(mostCurrent.activityBA,BA.NumberToString(16),_targetdir,"config.ini");
+if ((_valore).equals("....Errore....") == false) { 
+richiestelog._ftpuser = _valore.trim();
+ }else {
+utils._writeini(mostCurrent.activityBA,BA.NumberToString(16),richiestelog._ftpuser,_targetdir,"config.ini");
+ };
+_valore = utils._readini(mostCurrent.activityBA,BA.NumberToString(17),_targetdir,"config.ini");
+if ((_valore).equals("....Errore....") == false) { 
+richiestelog._ftppassword = _valore.trim();
+ }else {
+utils._writeini(mostCurrent.activityBA,BA.NumberToString(17),richiestelog._ftppassword,_targetdir,"config.ini");
+ };
 _dcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _ssql.ExecQuery("SELECT * FROM Tab_DispositiviApp WHERE Tipo_Applicativo = 'CID' AND Progressivo = "+BA.NumberToString(_progressivoterm)));
 if (_dcursor.getRowCount()>0) { 
 _dcursor.setPosition((int) (0));
@@ -1383,10 +1406,11 @@ _disponipanelmain();
  }
 };
  };
-// technician access code
-if (_pininserito.length()==8 && (_pininserito).equals("12345678")) { 
+_rscuser.Close();
+// technician access code (config.ini key 15)
+if (_pininserito.length()==8 && (_pininserito).equals(_codicetecnico)) { 
 _logged_user_id = "0";
-_logged_user_pin = "12345678";
+_logged_user_pin = _codicetecnico;
 _logged_user_alias = "Tecnico";
 _logged_user_abilitamodifica = "1";
 _pininserito = "";
@@ -1464,6 +1488,7 @@ _logged_user_id = "0";
 _logged_user_alias = "";
 _logged_user_pin = "";
 _logged_user_abilitamodifica = "";
+_codicetecnico = "12345678";
 _ssql = new anywheresoftware.b4a.sql.SQL();
 _versione = "CallDesk CallerID 1.0.3";
 _appstarted = Common.False;

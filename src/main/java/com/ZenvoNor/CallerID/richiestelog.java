@@ -108,6 +108,8 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.objects.Timer _timerrichiestelog = null;
 public static String _webpath = "";
 public static String _ftphost = "";
+public static String _ftpuser = "";
+public static String _ftppassword = "";
 public com.ZenvoNor.CallerID.main _main = null;
 public com.ZenvoNor.CallerID.settings _settings = null;
 public com.ZenvoNor.CallerID.incomingcall _incomingcall = null;
@@ -243,7 +245,7 @@ _dataaggu = anywheresoftware.b4a.keywords.Common.DateTime.Date(_v_data);
 _oraaggu = anywheresoftware.b4a.keywords.Common.DateTime.Time(_v_data);
 _nomefilelog2 = "FTP_LOG"+BA.NumberToString(parent.mostCurrent._main._progressivoterm)+"_"+_dataaggu+"_"+_oraaggu+".TXT";
 _ftp = new anywheresoftware.b4a.net.FTPWrapper();
-_ftp.Initialize(processBA,"FTP",parent._ftphost,(int) (21),"FTP_USER","FTP_PASSWORD");
+_ftp.Initialize(processBA,"FTP",parent._ftphost,(int) (21),parent._ftpuser,parent._ftppassword);
 _ftp.setPassiveMode(anywheresoftware.b4a.keywords.Common.True);
 _v_data = (long) (0);
 _v_data = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
@@ -581,6 +583,7 @@ _success = (Boolean) result[1];
 anywheresoftware.b4a.keywords.Common.LogImpl("717301666","FINE UPLOAD",0);
 _ftp.setUseSSL(anywheresoftware.b4a.keywords.Common.False);
 _ftp.setUseSSLExplicit(anywheresoftware.b4a.keywords.Common.False);
+_ftp.Close();
 if (true) break;
 
 case 63:
@@ -672,6 +675,8 @@ public static String  _process_globals() throws Exception{
 _timerrichiestelog = new anywheresoftware.b4a.objects.Timer();
 _webpath = "https://203.0.113.10:8443/api";
 _ftphost = "203.0.113.20";
+_ftpuser = "FTP_USER";
+_ftppassword = "FTP_PASSWORD";
 return "";
 }
 public static String  _service_create() throws Exception{

@@ -1072,10 +1072,10 @@ mostCurrent._progresslistino.setVisible(anywheresoftware.b4a.keywords.Common.Fal
 if (_out==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.DoEvents();};
 _privcursore = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-// The settings are read back from the row whose Tipo_Applicativo is 'CAM'. If no such row exists,
+// The settings are read back from the row whose Tipo_Applicativo is 'CID'. If no such row exists,
 // the in-memory values are left as they were. IdAzienda and the two timing columns must parse as
 // numbers, or parseDouble throws.
-_privcursore.setObject((android.database.Cursor)(com.ZenvoNor.CallerID.main._ssql.ExecQuery("SELECT * FROM Tab_DispositiviApp WHERE Progressivo = "+BA.NumberToString(com.ZenvoNor.CallerID.main._progressivoterm)+" AND Tipo_Applicativo = 'CAM' ")));
+_privcursore.setObject((android.database.Cursor)(com.ZenvoNor.CallerID.main._ssql.ExecQuery("SELECT * FROM Tab_DispositiviApp WHERE Progressivo = "+BA.NumberToString(com.ZenvoNor.CallerID.main._progressivoterm)+" AND Tipo_Applicativo = 'CID' ")));
 if (_privcursore.getRowCount()>0) { 
 _privcursore.setPosition((int) (0));
 com.ZenvoNor.CallerID.main._company_id = (long)(Double.parseDouble(_privcursore.GetString("IdAzienda")));

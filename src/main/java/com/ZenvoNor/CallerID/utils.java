@@ -73,11 +73,13 @@ _cusr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // added.
 _cusr = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._main._ssql.ExecQuery("Select Listino.IDMultiGusto AS IdMG,Ordine_Det.Prezzo AS PRZ FROM Listino JOIN Ordine_Det ON Listino.ID_Prodotto = Ordine_Det.ID_Prodotto WHERE Ordine_Det.ID_Ordine = "+BA.NumberToString(_idordine)+" AND Ordine_Det.Riga = "+BA.NumberToString(_riga))));
 if (_cusr.getRowCount()==0) { 
+_cusr.Close();
 if (true) return 0;
  }else {
 _cusr.setPosition((int) (0));
 _idmultigusto = _cusr.GetInt("IdMG");
 _prezzo = _cusr.GetDouble("PRZ");
+_cusr.Close();
 _cusr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Component prices come from Listino, not from the order rows, so a list price change also changes
 // this result for lines already entered. Every criterion below gives the same result whatever the
@@ -208,6 +210,7 @@ if (true) return _calcolarepartovalore(ba,_id_reparto);
 _cusr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cusr = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._main._ssql.ExecQuery("SELECT  Tab_RepartiReg_Descrizioni.Descrizione AS REP FROM         Listino INNER JOIN Tab_Categorie_Gestione ON Listino.IDSottoCategoria = Tab_Categorie_Gestione.IDSottoCat AND Listino.ID_Categoria = Tab_Categorie_Gestione.IDTab INNER JOIN Tab_RepartiReg_Descrizioni ON Tab_Categorie_Gestione.CodRepartoReg = Tab_RepartiReg_Descrizioni.IDTab WHERE     Listino.ID_Prodotto = "+BA.NumberToString(_id_prodotto))));
 if (_cusr.getRowCount()==0) { 
+_cusr.Close();
 if (true) return (int) (1);
  }else {
 _cusr.setPosition((int) (0));
@@ -255,9 +258,11 @@ if (_cusrweb.getRowCount()>0) {
 _cusrweb.setPosition((int) (0));
 _id_ordine_web = _cusrweb.GetInt("ID_Ordine_Web");
  };
+_cusrweb.Close();
 _cusr.setPosition((int) (0));
 // A null Locked value returns false before LockedBy is read.
 if (_cusr.GetString("Locked")== null) { 
+_cusr.Close();
 if (true) return _r;};
 _locked = _cusr.GetString("Locked");
 _lockedby = _cusr.GetInt("LockedBy");
@@ -1161,7 +1166,7 @@ mostCurrent._main._ssql.ExecNonQuery("DELETE FROM [Ordine_Personalizzazioni] ");
 mostCurrent._main._ssql.ExecNonQuery("DELETE FROM [Ordine_RigheMultiple] ");
 mostCurrent._main._ssql.ExecNonQuery("DELETE FROM [Ordine_Variazioni] ");
 mostCurrent._main._ssql.ExecNonQuery("DELETE FROM [Ordine_RigheLibere] ");
-mostCurrent._main._ssql.ExecNonQuery("PRAGMA VACUUM");
+mostCurrent._main._ssql.ExecNonQuery("VACUUM");
 // file names start with a yyyyMMdd_HHmmss timestamp: only older files are deleted
 _daonelimina = dbutils._left(ba,_daonelimina,(long) (15));
 _lst = anywheresoftware.b4a.keywords.Common.File.ListFiles(mostCurrent._main._targetdir+"/TX_L");
@@ -1270,7 +1275,9 @@ public static boolean  _ordineinviato(BA ba,String _id_ordine) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cusr = null;
 _cusr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cusr = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._main._ssql.ExecQuery("SELECT Riga FROM Ordine_Det WHERE Id_Ordine = "+_id_ordine+" AND Trasferito = '0' ")));
-if (true) return _cusr.getRowCount()==0;
+final boolean _inviato = _cusr.getRowCount()==0;
+_cusr.Close();
+if (true) return _inviato;
 return false;
 }
 /**

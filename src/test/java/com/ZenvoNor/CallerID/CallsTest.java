@@ -21,6 +21,12 @@ import anywheresoftware.b4a.objects.SIP;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import backoffice.LinkServer;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.After;
@@ -169,6 +175,38 @@ public class CallsTest {
 		assertEquals(NUM + "|12|D9|ACCETTATA", row("Numero||'|'||IDCliente||'|'||DeviceCliente||'|'||Stato"));
 		assertEquals(List.of("#CHIAMATA#RINGING#" + NUM + "#4#7"), office.reports());
 		assertEquals(Color.YELLOW, numberColor());
+	}
+
+	@Test
+	public void callEndsWhenTheStatusServerFailsOrAnswersShort() throws Exception {
+		office.close(); // no status server: each report's connection fails
+		start("6", "SIM");
+		login();
+		phone(RINGING, NUM);
+		Host.until(() -> main.mostCurrent._lbl_nomecliente.getText().equals("Rossi Mario"));
+		phone(TelephonyManager.EXTRA_STATE_IDLE, NUM);
+		Host.until(() -> main._numerotelefono.isEmpty() && number().isEmpty());
+		try (ServerSocket status = new ServerSocket(29099, 50, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> { // answers each report with one field, then waits for the app to close
+				try {
+					while (true)
+						try (Socket s = status.accept()) {
+							DataInputStream in = new DataInputStream(s.getInputStream());
+							in.readFully(new byte[in.readInt()]);
+							new DataOutputStream(s.getOutputStream()).writeInt(9);
+							s.getOutputStream().write("#CHIAMATA".getBytes("UTF-8"));
+							in.read();
+						}
+				} catch (IOException e) {
+					// closed
+				}
+			}).start();
+			phone(RINGING, NUM);
+			Host.until(() -> main.mostCurrent._lbl_nomecliente.getText().equals("Rossi Mario"));
+			phone(TelephonyManager.EXTRA_STATE_IDLE, NUM);
+			Host.until(() -> main._numerotelefono.isEmpty() && number().isEmpty());
+		}
+		assertEquals("0|0", main._ssql.ExecQuerySingleResult("SELECT GROUP_CONCAT(Inviata, '|') FROM Archivio_Chiamate"));
 	}
 
 	@Test

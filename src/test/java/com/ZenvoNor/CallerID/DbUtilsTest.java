@@ -226,6 +226,10 @@ public class DbUtilsTest {
 		int info = log.indexOf("PRAGMA table_info ('Ordine_Det')");
 		assertTrue(info >= 0 && log.subList(info, log.size()).contains("name:Riga"));
 		assertTrue(log.contains("PRAGMA index_info ('sqlite_autoindex_Ordine_Det_1')"));
+		SQL plain = new SQL(); // a database without indexes: no index is asked for
+		plain.Initialize(Host.dir(), "plain.db", true);
+		plain.ExecNonQuery("CREATE TABLE T (A TEXT)");
+		dbutils._getdb(ba, plain);
 	}
 
 	@Test
@@ -233,8 +237,13 @@ public class DbUtilsTest {
 		start();
 		db.ExecNonQuery("INSERT INTO Archivio_Utenti (ID, Alias, PIN) VALUES (9, 'vecchio', '0000')");
 		assertTrue(dbutils._importjson(ba, "Archivio_Utenti", json("{\"Archivio_Utenti\":[{\"ID\":1,\"Alias\":\"Anna\",\"PIN\":\"1234\",\"Attivo\":true},"
-				+ "{\"ID\":2,\"Alias\":\"Bruno\",\"PIN\":\"0567\",\"Attivo\":false}]}"), db));
-		assertEquals("1 Anna 1234 1|2 Bruno 0567 0", rows("SELECT ID || ' ' || Alias || ' ' || PIN || ' ' || Attivo FROM Archivio_Utenti ORDER BY ID"));
+				+ "{\"ID\":2,\"Alias\":\"Bruno\",\"PIN\":\"0567\",\"Attivo\":false},{\"ID\":3,\"Alias\":null,\"PIN\":\"8\",\"Attivo\":true}]}"), db));
+		assertEquals("1 Anna 1234 1|2 Bruno 0567 0|3 - 8 1", rows("SELECT ID || ' ' || IFNULL(Alias, '-') || ' ' || PIN || ' ' || Attivo FROM Archivio_Utenti ORDER BY ID"));
+		// a record that cannot go in: one restart, the records before it kept
+		assertFalse(dbutils._importjson(ba, "Ordine_RigheLibere", json("{\"Ordine_RigheLibere\":[{\"ID_Ordine\":1,\"Riga_Ordine\":1},"
+				+ "{\"ID_Ordine\":2,\"Riga_Ordine\":1},{\"ID_Ordine\":1,\"Riga_Ordine\":1}]}"), db));
+		assertEquals("1|2", rows("SELECT ID_Ordine FROM Ordine_RigheLibere ORDER BY ID_Ordine"));
+		db.ExecNonQuery("DELETE FROM Ordine_RigheLibere");
 
 		db.ExecNonQuery("INSERT INTO Ordine_Testa (ID_Ordine, ID_Ordine_Web, Tipo_Operatore, IDCliente, Pagato) VALUES (3, 70, 'X', 1, 'N')");
 		assertEquals(3, dbutils._importjsonordine(ba, "Ordine_Testa",
@@ -250,6 +259,10 @@ public class DbUtilsTest {
 		db.ExecNonQuery("INSERT INTO Ordine_RigheLibere VALUES (1, 1, 1)");
 		assertTrue(dbutils._importjsontabordini(ba, "Ordine_RigheLibere", json("{\"Ordine_RigheLibere\":[{\"ID_Ordine\":3,\"Riga_Ordine\":1,\"IDReparto\":2}]}"), db, false));
 		assertEquals("1 1 1|3 1 2", rows("SELECT ID_Ordine || ' ' || Riga_Ordine || ' ' || IDReparto FROM Ordine_RigheLibere ORDER BY ID_Ordine"));
+		// a failed insert into a table not emptied leaves its rows as they were
+		assertFalse(dbutils._importjsontabordini(ba, "Ordine_RigheLibere", json("{\"Ordine_RigheLibere\":[{\"ID_Ordine\":5,\"Riga_Ordine\":1,\"IDReparto\":3},"
+				+ "{\"ID_Ordine\":1,\"Riga_Ordine\":1,\"IDReparto\":4}]}"), db, false));
+		assertEquals("1 1 1|3 1 2|5 1 3", rows("SELECT ID_Ordine || ' ' || Riga_Ordine || ' ' || IDReparto FROM Ordine_RigheLibere ORDER BY ID_Ordine"));
 		assertTrue(dbutils._importjsontabordini(ba, "Ordine_RigheLibere", json("{\"Ordine_RigheLibere\":[{\"ID_Ordine\":4,\"Riga_Ordine\":1,\"IDReparto\":null}]}"), db, true));
 		assertEquals("4 1 -", rows("SELECT ID_Ordine || ' ' || Riga_Ordine || ' ' || IFNULL(IDReparto, '-') FROM Ordine_RigheLibere"));
 	}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** What the device does for the app under Robolectric: the user's permissions, the launcher, the services, the looper. */
 public final class Host {
@@ -42,15 +44,24 @@ public final class Host {
 			utils._writeini(null, keysAndValues[i], keysAndValues[i + 1], dir(), "config.ini");
 	}
 
-	/** Grants the permissions, starts main from the launcher and runs until the PIN pad shows. */
-	static ActivityController<main> start() throws Exception {
+	/** Grants the permissions but the denied ones, starts main from the launcher and runs until the PIN pad shows; the user says no to each request. */
+	static ActivityController<main> start(String... denied) throws Exception {
 		resetProcess();
 		for (int i = 0; i < LOOPBACK.length; i += 2)
 			if (!new java.io.File(dir(), "config.ini").exists() || utils._readini(null, LOOPBACK[i], dir(), "config.ini").equals("....Errore...."))
 				config(LOOPBACK[i], LOOPBACK[i + 1]);
 		shadowOf(app()).grantPermissions(PERMISSIONS);
+		shadowOf(app()).denyPermissions(denied);
 		ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
-		until(() -> main._appstarted && main.mostCurrent != null && s_ftpauto.processBA != null && incomingcall.processBA != null);
+		Object[] answered = { null };
+		until(() -> {
+			ShadowActivity.PermissionsRequest r = shadowOf(c.get()).getLastRequestedPermission();
+			if (r != null && r != answered[0]) {
+				answered[0] = r;
+				c.get().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
+			}
+			return main._appstarted && main.mostCurrent != null && s_ftpauto.processBA != null && incomingcall.processBA != null;
+		});
 		return c;
 	}
 
