@@ -112,9 +112,9 @@ public Object callSub(String sub, Object sender, Object[] args) throws Exception
 
     public long inline_OttieniLunghezzaVideo(final String srcvideo) throws java.io.IOException { 
 		try (final android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever()) {
-		retriever.setDataSource(srcvideo);
-		String time = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-		return Long.parseLong(time);
+			retriever.setDataSource(srcvideo);
+			String time = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+			return Long.parseLong(time);
 		}
 	 }
 }
