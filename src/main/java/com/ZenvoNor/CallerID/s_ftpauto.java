@@ -235,9 +235,9 @@ return _target.getPath().startsWith(_base.getPath() + java.io.File.separator);
 }
 public static String  _skt_newstring(String _newstringa) throws Exception{
 String _newnumero = "";
-int _eeee = 0;
+int _totale = 0;
 int _indice = 0;
-String _rrrr = "";
+String _parte = "";
 int _i = 0;
 String _data = "";
  //BA.debugLineNum = 111;BA.debugLine="Sub skt_NewString(NewStringa As String)'ignore";
@@ -257,20 +257,20 @@ _skt._sendstring("#OK#"+BA.NumberToString(mostCurrent._main._progressivoterm)+"#
  };
  //BA.debugLineNum = 128;BA.debugLine="If NewStringa.Contains(\"#EXPORT#\") Then'------------";
 if (_newstringa.contains("#EXPORT#")) { 
- //BA.debugLineNum = 134;BA.debugLine="eeee = NewStringa.SubString(NewStringa.IndexOf(\"#";
-_eeee = (int)(Double.parseDouble(_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).substring((int) (0),_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).indexOf("#"))));
+ //BA.debugLineNum = 134;BA.debugLine="totale = NewStringa.SubString(NewStringa.IndexOf(\"#";
+_totale = (int)(Double.parseDouble(_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).substring((int) (0),_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).indexOf("#"))));
 _indice = (int)(Double.parseDouble(_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).substring((int) (_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).indexOf("#")+1)).substring((int) (0),_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).substring((int) (_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).indexOf("#")+1)).indexOf("#"))));
- //BA.debugLineNum = 136;BA.debugLine="Dim rrrr As String = NewStringa.SubString(NewStrin";
-_rrrr = _newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).substring((int) (_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).indexOf("#")+1)).substring((int) (_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).substring((int) (_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).indexOf("#")+1)).indexOf("#")+1));
+ //BA.debugLineNum = 136;BA.debugLine="Dim parte As String = NewStringa.SubString(NewStrin";
+_parte = _newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).substring((int) (_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).indexOf("#")+1)).substring((int) (_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).substring((int) (_newstringa.substring((int) (_newstringa.indexOf("#EXPORT#")+8)).indexOf("#")+1)).indexOf("#")+1));
  //BA.debugLineNum = 138;BA.debugLine="If Listino.Length = 0 Then";
 if (_listino.length==0) { 
- //BA.debugLineNum = 139;BA.debugLine="Listino = utils.redimArrayString(Me, eeee,Listin";
-_listino = mostCurrent._utils._redimarraystring(processBA,_eeee,_listino);
+ //BA.debugLineNum = 139;BA.debugLine="Listino = utils.redimArrayString(Me, totale,Listin";
+_listino = mostCurrent._utils._redimarraystring(processBA,_totale,_listino);
  };
 if (_listino[(int) (_indice-1)].equals("")) { 
  //BA.debugLineNum = 144;BA.debugLine="ListinoCount = ListinoCount + 1";
 _listinocount = (int) (_listinocount+1);
-_listino[(int) (_indice-1)] = _rrrr;
+_listino[(int) (_indice-1)] = _parte;
  //BA.debugLineNum = 147;BA.debugLine="CallSubNew3(settings, \"AggiornaProgressBar\", Lis";
 anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,(Object)(mostCurrent._settings.getObject()),"AggiornaProgressBar",(Object)(_listino.length),(Object)(_listinocount));
  };
@@ -306,7 +306,7 @@ _skt._locktimeout = anywheresoftware.b4a.keywords.Common.False;
  //BA.debugLineNum = 178;BA.debugLine="CallSubNew3(settings, \"Importa_Tabelle\", False, da";
 anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,(Object)(mostCurrent._settings.getObject()),"Importa_Tabelle",(Object)(anywheresoftware.b4a.keywords.Common.False),(Object)(_data));
  };
-_skt._sendstring("#OK#"+BA.NumberToString(mostCurrent._main._progressivoterm)+"#EXPORT#"+BA.NumberToString(_eeee)+"#"+BA.NumberToString(_indice)+"#");
+_skt._sendstring("#OK#"+BA.NumberToString(mostCurrent._main._progressivoterm)+"#EXPORT#"+BA.NumberToString(_totale)+"#"+BA.NumberToString(_indice)+"#");
  };
 return "";
 }

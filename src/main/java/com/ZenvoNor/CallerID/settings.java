@@ -506,15 +506,15 @@ anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._incomin
  };
 return "";
 }
-public static String  _aggiornaprogressbar(int _para1,int _para2) throws Exception{
+public static String  _aggiornaprogressbar(int _totale,int _ricevute) throws Exception{
 mostCurrent._progresslistino.setWidth(mostCurrent._activity.getWidth());
 mostCurrent._progresslistino.setLeft((int) (0));
 mostCurrent._progresslistino.setProgress((int) (0));
 mostCurrent._progresslistino.setIndeterminate(anywheresoftware.b4a.keywords.Common.False);
-// Progress is a percentage of _para2 over _para1. For example, 30 of 120 gives 25. A _para1 of 0
-// gives an infinite double that the int cast turns into Integer.MAX_VALUE, or 0 when _para2 is
-// also 0.
-mostCurrent._progresslistino.setProgress((int) ((_para2*100/(double)_para1)));
+// Progress is a percentage of _ricevute over _totale. For example, 30 of 120 gives 25. A _totale
+// of 0 gives an infinite double that the int cast turns into Integer.MAX_VALUE, or 0 when
+// _ricevute is also 0.
+mostCurrent._progresslistino.setProgress((int) ((_ricevute*100/(double)_totale)));
 return "";
 }
 public static String  _btn_importalistino_click() throws Exception{
