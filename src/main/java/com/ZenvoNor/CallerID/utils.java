@@ -343,7 +343,7 @@ public static double _calcolavalorevariazioni(BA ba,String _idordine,String _rig
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursorpersonalizzazioni = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursorvariazioni = null;
 double _sommapers = 0;
-String _pers_id = "";
+String _sql = "";
 int _ix = 0;
 double _valprod = 0;
 String _segno = "";
@@ -351,14 +351,14 @@ String _segno1 = "";
 double _v = 0;
 double _v1 = 0;
 double _valorevar = 0;
-String _vvvar = "";
+String _segnovar = "";
 _cursorpersonalizzazioni = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursorvariazioni = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _sommapers = 0;
 // The LEFT JOIN keeps personalizations that have no Gestione_Personalizzazioni row. Their sign
 // reads as null, is treated as "" and changes nothing.
-_pers_id = "Select Ordine_Det.ID_Ordine, Ordine_Det.Riga,  Ordine_Det.ID_Prodotto, Ordine_Det.Qta,  Ordine_Det.Prezzo,  Gestione_Personalizzazioni.Segno,  Gestione_Personalizzazioni.Valore,  Gestione_Personalizzazioni.Segno1,  Gestione_Personalizzazioni.Valore1 FROM (Ordine_Det INNER JOIN Ordine_Personalizzazioni ON (Ordine_Det.ID_Ordine = Ordine_Personalizzazioni.ID_Ordine)  AND (Ordine_Det.Riga = Ordine_Personalizzazioni.Riga_Ordine)) LEFT JOIN Gestione_Personalizzazioni ON Ordine_Personalizzazioni.ID_Pers = Gestione_Personalizzazioni.ID_Pers WHERE Ordine_Det.ID_Ordine = "+_idordine+" AND Ordine_Det.Riga = "+_riga+" AND Ordine_Det.Riga <> 0";
-_cursorpersonalizzazioni = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._main._ssql.ExecQuery(_pers_id)));
+_sql = "Select Ordine_Det.ID_Ordine, Ordine_Det.Riga,  Ordine_Det.ID_Prodotto, Ordine_Det.Qta,  Ordine_Det.Prezzo,  Gestione_Personalizzazioni.Segno,  Gestione_Personalizzazioni.Valore,  Gestione_Personalizzazioni.Segno1,  Gestione_Personalizzazioni.Valore1 FROM (Ordine_Det INNER JOIN Ordine_Personalizzazioni ON (Ordine_Det.ID_Ordine = Ordine_Personalizzazioni.ID_Ordine)  AND (Ordine_Det.Riga = Ordine_Personalizzazioni.Riga_Ordine)) LEFT JOIN Gestione_Personalizzazioni ON Ordine_Personalizzazioni.ID_Pers = Gestione_Personalizzazioni.ID_Pers WHERE Ordine_Det.ID_Ordine = "+_idordine+" AND Ordine_Det.Riga = "+_riga+" AND Ordine_Det.Riga <> 0";
+_cursorpersonalizzazioni = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._main._ssql.ExecQuery(_sql)));
 {
 final int step7 = 1;
 final int limit7 = (int) ((_cursorpersonalizzazioni.getRowCount()-1));
@@ -401,8 +401,8 @@ _sommapers = _sommapers+(_valprod/(double)Double.parseDouble(BA.NumberToString(_
  }
 };
 _cursorpersonalizzazioni.Close();
-_pers_id = "SELECT Ordine_Det.ID_Ordine, Ordine_Det.Riga,  Ordine_Det.Prezzo,  Ordine_Det.Qta,  Gestione_Variazioni.Segno,  Gestione_Variazioni.Valore FROM (Ordine_Det INNER JOIN Ordine_Variazioni ON (Ordine_Det.Riga = Ordine_Variazioni.Riga_Ordine)  AND (Ordine_Det.ID_Ordine = Ordine_Variazioni.ID_Ordine))  LEFT JOIN Gestione_Variazioni ON (Ordine_Variazioni.ID_Ingrediente = Gestione_Variazioni.ID_Ingrediente)  AND (Ordine_Variazioni.ID_Tipo_Variazione = Gestione_Variazioni.ID_TipoVariazione) WHERE Ordine_Det.ID_Ordine = "+_idordine+" AND Ordine_Det.Riga = "+_riga+" AND Ordine_Det.Riga <> 0";
-_cursorvariazioni = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._main._ssql.ExecQuery(_pers_id)));
+_sql = "SELECT Ordine_Det.ID_Ordine, Ordine_Det.Riga,  Ordine_Det.Prezzo,  Ordine_Det.Qta,  Gestione_Variazioni.Segno,  Gestione_Variazioni.Valore FROM (Ordine_Det INNER JOIN Ordine_Variazioni ON (Ordine_Det.Riga = Ordine_Variazioni.Riga_Ordine)  AND (Ordine_Det.ID_Ordine = Ordine_Variazioni.ID_Ordine))  LEFT JOIN Gestione_Variazioni ON (Ordine_Variazioni.ID_Ingrediente = Gestione_Variazioni.ID_Ingrediente)  AND (Ordine_Variazioni.ID_Tipo_Variazione = Gestione_Variazioni.ID_TipoVariazione) WHERE Ordine_Det.ID_Ordine = "+_idordine+" AND Ordine_Det.Riga = "+_riga+" AND Ordine_Det.Riga <> 0";
+_cursorvariazioni = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._main._ssql.ExecQuery(_sql)));
 // Variations continue from the personalization total. Only "+" and "-" have an effect here; other
 // or empty signs are ignored.
 _valorevar = _sommapers;
@@ -412,16 +412,16 @@ final int limit39 = (int) ((_cursorvariazioni.getRowCount()-1));
 _ix = (int) (0) ;
 for (;_ix <= limit39 ;_ix = _ix + step39 ) {
 _cursorvariazioni.setPosition(_ix);
-_vvvar = "";
-if (_cursorvariazioni.GetString("Gestione_Gestione_Variazioni.Segno")!= null) { 
-_vvvar = _cursorvariazioni.GetString("Gestione_Gestione_Variazioni.Segno");};
-_v = _cursorvariazioni.GetDouble("Gestione_Gestione_Variazioni.Valore");
+_segnovar = "";
+if (_cursorvariazioni.GetString("Gestione_Variazioni.Segno")!= null) { 
+_segnovar = _cursorvariazioni.GetString("Gestione_Variazioni.Segno");};
+_v = _cursorvariazioni.GetDouble("Gestione_Variazioni.Valore");
 // A failure while applying one variation is logged and only that variation is skipped; the total
 // keeps what was summed before it.
 try {
-if ((_vvvar).equals("+")) { 
+if ((_segnovar).equals("+")) { 
 _valorevar = _valorevar+Double.parseDouble(BA.NumberToString(_v));
- }else if((_vvvar).equals("-")) { 
+ }else if((_segnovar).equals("-")) { 
 _valorevar = _valorevar-Double.parseDouble(BA.NumberToString(_v));
  };
  } 
@@ -1153,7 +1153,7 @@ anywheresoftware.b4a.objects.collections.List _lst = null;
 int _ix = 0;
 String _nometempcfr = "";
 String _ore = "";
-String _xx = "";
+String _nomefile = "";
 _lst = new anywheresoftware.b4a.objects.collections.List();
 // This also sets the process-wide DateTime formats to yyyyMMdd and HHmm, and they stay in effect
 // for every later caller.
@@ -1170,22 +1170,22 @@ mostCurrent._main._ssql.ExecNonQuery("VACUUM");
 // file names start with a yyyyMMdd_HHmmss timestamp: only older files are deleted
 _daonelimina = dbutils._left(ba,_daonelimina,(long) (15));
 _lst = anywheresoftware.b4a.keywords.Common.File.ListFiles(mostCurrent._main._targetdir+"/TX_L");
-_xx = "";
+_nomefile = "";
 {
 final int step25 = 1;
 final int limit25 = (int) ((_lst.getSize()-1));
 _ix = (int) (0) ;
 for (;_ix <= limit25 ;_ix = _ix + step25 ) {
-_xx = BA.ObjectToString(_lst.Get(_ix));
-_nometempcfr = dbutils._left(ba,_xx,(long) (15));
+_nomefile = BA.ObjectToString(_lst.Get(_ix));
+_nometempcfr = dbutils._left(ba,_nomefile,(long) (15));
 if ((_daonelimina).equals("") == false) { 
 // Plain string comparison orders these names by time only because yyyyMMdd_HHmmss is fixed-width
 // with the most significant field first.
 if ((_nometempcfr).compareTo(_daonelimina)<0) { 
-anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/TX_L",_xx);
+anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/TX_L",_nomefile);
  };
  }else {
-anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/TX_L",_xx);
+anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/TX_L",_nomefile);
  };
  }
 };
@@ -1197,14 +1197,14 @@ final int step32 = 1;
 final int limit32 = (int) ((_lst.getSize()-1));
 _ix = (int) (0) ;
 for (;_ix <= limit32 ;_ix = _ix + step32 ) {
-_xx = BA.ObjectToString(_lst.Get(_ix));
-_nometempcfr = dbutils._left(ba,_xx,(long) (15));
+_nomefile = BA.ObjectToString(_lst.Get(_ix));
+_nometempcfr = dbutils._left(ba,_nomefile,(long) (15));
 if ((_daonelimina).equals("") == false) { 
 if ((_nometempcfr).compareTo(_daonelimina)<0) { 
-anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/RX_L",_xx);
+anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/RX_L",_nomefile);
  };
  }else {
-anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/RX_L",_xx);
+anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/RX_L",_nomefile);
  };
  }
 };
@@ -1214,18 +1214,18 @@ final int step38 = 1;
 final int limit38 = (int) ((_lst.getSize()-1));
 _ix = (int) (0) ;
 for (;_ix <= limit38 ;_ix = _ix + step38 ) {
-_xx = BA.ObjectToString(_lst.Get(_ix));
+_nomefile = BA.ObjectToString(_lst.Get(_ix));
 // The length test guards the substring. Requiring "Ordine" at characters 16–21 selects files named
 // like those _preparajson writes and leaves other files in targetdir alone.
-if (_xx.length()>=22) { 
-if ((_xx.substring((int) (16),(int) (22))).equals("Ordine")) { 
-_nometempcfr = dbutils._left(ba,_xx,(long) (15));
+if (_nomefile.length()>=22) { 
+if ((_nomefile.substring((int) (16),(int) (22))).equals("Ordine")) { 
+_nometempcfr = dbutils._left(ba,_nomefile,(long) (15));
 if ((_daonelimina).equals("") == false) { 
 if ((_nometempcfr).compareTo(_daonelimina)<0) { 
-anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir,_xx);
+anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir,_nomefile);
  };
  }else {
-anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir,_xx);
+anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir,_nomefile);
  };
  };
  };
