@@ -166,7 +166,7 @@ public class dbutils {
                                        int _maxrows,
                                        boolean _addlinks) throws Exception {
         anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-        int _risultato = 0;
+        int _limite = 0;
         anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
         int _i = 0;
         int _lastcol = 0;
@@ -182,11 +182,11 @@ public class dbutils {
                     anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sqldb.ExecQuery(_q));
         }
         if (_maxrows > 0) {
-            _risultato = (int) (anywheresoftware.b4a.keywords.Common.Min(
+            _limite = (int) (anywheresoftware.b4a.keywords.Common.Min(
                     (double) (_maxrows),
                     (double) (_cur.getRowCount())));
         } else {
-            _risultato = _cur.getRowCount();
+            _limite = _cur.getRowCount();
         }
         _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
         _sb.Initialize();
@@ -201,7 +201,7 @@ public class dbutils {
         }
         _sb.Append("</tr>").Append(anywheresoftware.b4a.keywords.Common.CRLF);
         _step = 1;
-        _lastrow = (int) (_risultato - 1);
+        _lastrow = (int) (_limite - 1);
         _i = (int) (0);
         while ((_step > 0 && _i <= _lastrow) || (_step < 0 && _i >= _lastrow)) {
             _cur.setPosition(_i);
@@ -231,7 +231,6 @@ public class dbutils {
         }
         _cur.Close();
         _sb.Append("</table></body></html>");
-        _cur.Close();
         return _sb.ToString();
     }
 
@@ -247,7 +246,7 @@ public class dbutils {
                                                                              anywheresoftware.b4a.objects.collections.List _types) throws Exception {
         anywheresoftware.b4a.objects.collections.List _l = null;
         anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-        int _risultato = 0;
+        int _limite = 0;
         anywheresoftware.b4a.objects.collections.Map _rec = null;
         anywheresoftware.b4a.objects.collections.Map _result = null;
         int _i = 0;
@@ -266,15 +265,15 @@ public class dbutils {
         }
         anywheresoftware.b4a.keywords.Common.LogImpl("710027017", "ExecuteJSON: " + _q, 0);
         if (_maxrows > 0) {
-            _risultato = (int) (anywheresoftware.b4a.keywords.Common.Min(
+            _limite = (int) (anywheresoftware.b4a.keywords.Common.Min(
                     (double) (_maxrows),
                     (double) (_cur.getRowCount())));
         } else {
-            _risultato = _cur.getRowCount();
+            _limite = _cur.getRowCount();
         }
         _l.Initialize();
         _step = 1;
-        _lastrow = (int) (_risultato - 1);
+        _lastrow = (int) (_limite - 1);
         _i = (int) (0);
         while ((_step > 0 && _i <= _lastrow) || (_step < 0 && _i >= _lastrow)) {
             _cur.setPosition(_i);
@@ -328,7 +327,7 @@ public class dbutils {
                                                                                 String _rootkey) throws Exception {
         anywheresoftware.b4a.objects.collections.List _l = null;
         anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-        int _risultato = 0;
+        int _limite = 0;
         anywheresoftware.b4a.objects.collections.Map _rec = null;
         anywheresoftware.b4a.objects.collections.Map _result = null;
         int _i = 0;
@@ -346,15 +345,15 @@ public class dbutils {
                     anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sqldb.ExecQuery(_q));
         }
         if (_maxrows > 0) {
-            _risultato = (int) (anywheresoftware.b4a.keywords.Common.Min(
+            _limite = (int) (anywheresoftware.b4a.keywords.Common.Min(
                     (double) (_maxrows),
                     (double) (_cur.getRowCount())));
         } else {
-            _risultato = _cur.getRowCount();
+            _limite = _cur.getRowCount();
         }
         _l.Initialize();
         _step = 1;
-        _lastrow = (int) (_risultato - 1);
+        _lastrow = (int) (_limite - 1);
         _i = (int) (0);
         while ((_step > 0 && _i <= _lastrow) || (_step < 0 && _i >= _lastrow)) {
             _cur.setPosition(_i);
@@ -391,7 +390,6 @@ public class dbutils {
         _result = new anywheresoftware.b4a.objects.collections.Map();
         _result.Initialize();
         _result.Put(_rootkey, (Object) (_l.getObject()));
-        _cur.Close();
         return _result;
     }
 
@@ -582,7 +580,7 @@ public class dbutils {
                                                                                      String[] _args,
                                                                                      int _maxrows) throws Exception {
         anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-        int _risultato = 0;
+        int _limite = 0;
         anywheresoftware.b4a.objects.collections.List _l = null;
         String[] _rec = null;
         int _i = 0;
@@ -600,16 +598,16 @@ public class dbutils {
         }
         anywheresoftware.b4a.keywords.Common.LogImpl("79568263", "ExecuteMemoryTable: " + _q, 0);
         if (_maxrows > 0) {
-            _risultato = (int) (anywheresoftware.b4a.keywords.Common.Min(
+            _limite = (int) (anywheresoftware.b4a.keywords.Common.Min(
                     (double) (_maxrows),
                     (double) (_cur.getRowCount())));
         } else {
-            _risultato = _cur.getRowCount();
+            _limite = _cur.getRowCount();
         }
         _l = new anywheresoftware.b4a.objects.collections.List();
         _l.Initialize();
         _step = 1;
-        _lastrow = (int) (_risultato - 1);
+        _lastrow = (int) (_limite - 1);
         _i = (int) (0);
         while ((_step > 0 && _i <= _lastrow) || (_step < 0 && _i >= _lastrow)) {
             // The step is always 1, so only the first half of the loop test is used.
@@ -662,16 +660,10 @@ public class dbutils {
      */
     public static String  _getdb(BA ba, anywheresoftware.b4a.sql.SQL _db) throws Exception {
         anywheresoftware.b4a.objects.collections.List _table2pragma = null;
-        anywheresoftware.b4a.objects.collections.List _index2pragma = null;
-        anywheresoftware.b4a.objects.collections.List _fk = null;
-        anywheresoftware.b4a.objects.collections.List _fklist = null;
-        anywheresoftware.b4a.objects.collections.List _index3pragma = null;
+        anywheresoftware.b4a.objects.collections.List _indexlist = null;
         anywheresoftware.b4a.objects.collections.List _tables = null;
         _table2pragma = new anywheresoftware.b4a.objects.collections.List();
-        _fk = new anywheresoftware.b4a.objects.collections.List();
-        _fklist = new anywheresoftware.b4a.objects.collections.List();
-        _index2pragma = new anywheresoftware.b4a.objects.collections.List();
-        _index3pragma = new anywheresoftware.b4a.objects.collections.List();
+        _indexlist = new anywheresoftware.b4a.objects.collections.List();
         _tables = new anywheresoftware.b4a.objects.collections.List();
         _table2pragma.Initialize();
         // The list passed in is empty, so _qrydb runs this query directly and returns the table
@@ -679,9 +671,9 @@ public class dbutils {
         _tables = _qrydb(ba, "SELECT name FROM sqlite_master WHERE Type = 'table'", _table2pragma, _db);
         if (!(_tables.getSize() == 0)) {
             _qrydb(ba, "PRAGMA table_info ('", _tables, _db);
-            _fklist = _qrydb(ba, "PRAGMA index_list ('", _tables, _db);
-            if (_fklist.getSize() > 0) {
-                _qrydb(ba, "PRAGMA index_info ('", _fklist, _db);
+            _indexlist = _qrydb(ba, "PRAGMA index_list ('", _tables, _db);
+            if (_indexlist.getSize() > 0) {
+                _qrydb(ba, "PRAGMA index_info ('", _indexlist, _db);
             }
             _qrydb(ba, "PRAGMA foreign_key_list ('", _tables, _db);
         }
@@ -1073,8 +1065,8 @@ public class dbutils {
                             // The temporary name stops the next search from matching this entry.
                             // The third loop renames it to ID_Ordine_Web.
                             _oneclientiname.Set(_p, (Object) ("ID_OrdineT"));
-                            // The JSON ID_Ordine of the first record. An insert at 1118 writes it
-                            // into the column now named ID_Ordine.
+                            // The JSON ID_Ordine of the first record. The insert of a new order
+                            // head below writes it into the column now named ID_Ordine.
                             _idvalue = (int) (BA.ObjectToNumber(_oneclientivalue.Get(_p)));
                             break;
                         }
@@ -1087,8 +1079,8 @@ public class dbutils {
                             _webcolumn = _p;
                             _oneclientiname.Set(_p, (Object) ("ID_Ordine"));
                             // A non-zero JSON ID_Ordine_Web selects the lookup by local ID_Ordine
-                            // at 1041. The value also carries over to later records unless a
-                            // branch below replaces it.
+                            // below. The value also carries over to later records unless a branch
+                            // below replaces it.
                             _ordine = BA.ObjectToLongNumber(_oneclientivalue.Get(_p));
                             break;
                         }
@@ -1105,7 +1097,8 @@ public class dbutils {
                     }
                 } else {
                     // For other tables this only finds where ID_Ordine sits. If it is absent,
-                    // _idcolumn stays 0 and 1061 and 1151 write into the first value.
+                    // _idcolumn stays 0 and a positive _idordine is written below into the
+                    // first value.
                     _lastcol = (int) (_oneclientiname.getSize() - 1);
                     _p = (int) (0);
                     while (_p <= _lastcol) {
@@ -1116,7 +1109,7 @@ public class dbutils {
                         _p = _p + 1;
                     }
                 }
-                // The flag is kept as the string form of a boolean and read back at 1017 with
+                // The flag is kept as the string form of a boolean and read back below with
                 // ObjectToBoolean.
                 _daaggiungere = BA.ObjectToString(false);
                 _lastcol = (int) (_oneclientiname.getSize() - 1);
@@ -1980,25 +1973,25 @@ public class dbutils {
      * Appends a line of tab-separated date, time and message to a file. The file name is the
      * current date as yyyyMMdd, then "_FTP_LOG", the terminal number and ".TXT".
      */
-    public static String  _scrivilog(BA ba, String percorso_file, String msg) throws Exception {
-        anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper vPrel = null;
-        anywheresoftware.b4a.objects.streams.File.TextWriterWrapper TW = null;
-        long vData = 0L;
-        String vData2 = "";
-        vPrel = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
-        TW = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
-        vData = anywheresoftware.b4a.keywords.DateTime.getNow();
+    public static String  _scrivilog(BA ba, String _percorso_file, String _msg) throws Exception {
+        anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _vprel = null;
+        anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _tw = null;
+        long _vdata = 0L;
+        String _vdata2 = "";
+        _vprel = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
+        _tw = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
+        _vdata = anywheresoftware.b4a.keywords.DateTime.getNow();
         anywheresoftware.b4a.keywords.DateTime.setDateFormat("dd/MM/yyyy");
         anywheresoftware.b4a.keywords.DateTime.setTimeFormat("HH:mm:ss");
-        msg = anywheresoftware.b4a.keywords.DateTime.Date(vData) + "\t" + anywheresoftware.b4a.keywords.DateTime.Time(vData) + "\t" + msg + anywheresoftware.b4a.keywords.Common.CRLF;
+        _msg = anywheresoftware.b4a.keywords.DateTime.Date(_vdata) + "\t" + anywheresoftware.b4a.keywords.DateTime.Time(_vdata) + "\t" + _msg + anywheresoftware.b4a.keywords.Common.CRLF;
         // The global date format stays yyyyMMdd after this call, which affects any later
         // DateTime.Date call elsewhere.
         anywheresoftware.b4a.keywords.DateTime.setDateFormat("yyyyMMdd");
-        vData2 = anywheresoftware.b4a.keywords.DateTime.Date(vData);
-        vPrel = anywheresoftware.b4a.keywords.Common.File.OpenOutput(percorso_file, vData2 + "_FTP_LOG" + BA.NumberToString(main._progressivoterm) + ".TXT", true);
-        TW.Initialize((java.io.OutputStream) (vPrel.getObject()));
-        TW.Write(msg);
-        TW.Close();
+        _vdata2 = anywheresoftware.b4a.keywords.DateTime.Date(_vdata);
+        _vprel = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_percorso_file, _vdata2 + "_FTP_LOG" + BA.NumberToString(main._progressivoterm) + ".TXT", true);
+        _tw.Initialize((java.io.OutputStream) (_vprel.getObject()));
+        _tw.Write(_msg);
+        _tw.Close();
         return "";
     }
 
