@@ -714,15 +714,15 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("S
 return "";
 }
 public static String  _rispondichiamata() throws Exception{
-anywheresoftware.b4j.object.JavaObject _aacontext = null;
+anywheresoftware.b4j.object.JavaObject _context = null;
 anywheresoftware.b4j.object.JavaObject _ts = null;
 // errors in either mode are logged and swallowed, so the caller never sees them
 try { if (mostCurrent._main._modalita.equals("SIM")) { 
-_aacontext = new anywheresoftware.b4j.object.JavaObject();
-_aacontext.InitializeContext(processBA);
+_context = new anywheresoftware.b4j.object.JavaObject();
+_context.InitializeContext(processBA);
 _ts = new anywheresoftware.b4j.object.JavaObject();
 // in "SIM" mode the call is answered through the system telecom service
-_ts = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _aacontext.RunMethod("getSystemService",new Object[]{(Object)("telecom")}));
+_ts = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _context.RunMethod("getSystemService",new Object[]{(Object)("telecom")}));
 if (_ts.IsInitialized()) { 
 _ts.RunMethod("acceptRingingCall",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
  };
@@ -745,7 +745,7 @@ return "";
 }
 public static String  _service_create() throws Exception{
 anywheresoftware.b4j.object.JavaObject _rmdf = null;
-anywheresoftware.b4j.object.JavaObject _aacontext = null;
+anywheresoftware.b4j.object.JavaObject _context = null;
 anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper _tempuri = null;
 mostCurrent._service.AutomaticForegroundMode = 3;
 if (mostCurrent._main._modalita.equals("SIM")) { 
@@ -784,11 +784,11 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("S
 // it, so it has to exist before the first SIP event arrives
 _rmdf = new anywheresoftware.b4j.object.JavaObject();
 _rmdf.InitializeStatic("android.media.RingtoneManager");
-_aacontext = new anywheresoftware.b4j.object.JavaObject();
-_aacontext.InitializeContext(processBA);
+_context = new anywheresoftware.b4j.object.JavaObject();
+_context.InitializeContext(processBA);
 _tempuri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 _tempuri.Parse(_rm.GetDefault(_rm.TYPE_RINGTONE));
-_ringtone = _rmdf.RunMethodJO("getRingtone",new Object[]{(Object)(_aacontext.getObject()),(Object)(_tempuri.getObject())});
+_ringtone = _rmdf.RunMethodJO("getRingtone",new Object[]{(Object)(_context.getObject()),(Object)(_tempuri.getObject())});
 // the timer is prepared with a 300000 ms interval but left disabled; nothing in this method starts
 // it
 if ((_reinizializzosip_timer.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) || _reinizializzosip_timer.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 

@@ -53,11 +53,11 @@ _jo.RunMethod("inline_View_ChangeUnderlineColor",new Object[] {(Object)(_myview.
  //BA.debugLineNum = 26;BA.debugLine="End Sub";
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,ConcreteViewWrapper _this) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,ConcreteViewWrapper _mv) throws Exception{
 innerInitialize(_ba);
  //BA.debugLineNum = 12;BA.debugLine="Public Sub Initialize(mv As View)";
  //BA.debugLineNum = 13;BA.debugLine="Me.myview=mv";
-_myview = _this;
+_myview = _mv;
  //BA.debugLineNum = 14;BA.debugLine="End Sub";
 return "";
 }
