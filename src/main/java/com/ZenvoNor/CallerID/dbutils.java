@@ -726,19 +726,19 @@ public class dbutils {
         boolean _found = false;
         int[] _fieldmap = null;
         int[] _reallocation = null;
-        anywheresoftware.b4a.objects.collections.Map _oneclienti = null;
-        anywheresoftware.b4a.objects.collections.List _clienti = null;
+        anywheresoftware.b4a.objects.collections.Map _record = null;
+        anywheresoftware.b4a.objects.collections.List _records = null;
         anywheresoftware.b4a.objects.collections.List _tablefieldsname = null;
         anywheresoftware.b4a.objects.collections.List _tablefieldstype = null;
-        anywheresoftware.b4a.objects.collections.List _oneclientiname = null;
-        anywheresoftware.b4a.objects.collections.List _oneclientivalue = null;
+        anywheresoftware.b4a.objects.collections.List _recordnames = null;
+        anywheresoftware.b4a.objects.collections.List _recordvalues = null;
         _tablefieldstype = new anywheresoftware.b4a.objects.collections.List();
         _tablefieldsname = new anywheresoftware.b4a.objects.collections.List();
-        _oneclientiname = new anywheresoftware.b4a.objects.collections.List();
-        _oneclientivalue = new anywheresoftware.b4a.objects.collections.List();
-        _oneclienti = new anywheresoftware.b4a.objects.collections.Map();
+        _recordnames = new anywheresoftware.b4a.objects.collections.List();
+        _recordvalues = new anywheresoftware.b4a.objects.collections.List();
+        _record = new anywheresoftware.b4a.objects.collections.Map();
         _ritorno = false;
-        _clienti = (anywheresoftware.b4a.objects.collections.List)
+        _records = (anywheresoftware.b4a.objects.collections.List)
                 anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) (_myjsonmapcompleto.Get((Object) (_tablename))));
         _tablefieldstype.Initialize();
         _tablefieldstype.Clear();
@@ -746,10 +746,10 @@ public class dbutils {
         _tablefieldsname.Initialize();
         _tablefieldsname.Clear();
         _tablefieldsname = _readtablefieldname(ba, _tablename, _sqldb);
-        _oneclientiname.Initialize();
-        _oneclientiname.Clear();
-        _oneclientivalue.Initialize();
-        _oneclientivalue.Clear();
+        _recordnames.Initialize();
+        _recordnames.Clear();
+        _recordvalues.Initialize();
+        _recordvalues.Clear();
         // All rows go first, even when the JSON has no list for this table. A failed DELETE, for
         // example on a missing table, is recorded and the import goes on.
         _s = "DELETE FROM [" + _tablename + "] ";
@@ -761,27 +761,27 @@ public class dbutils {
         }
         anywheresoftware.b4a.keywords.Common.LogImpl("710420295", _tablename, 0);
         // An absent key gives an uninitialized list. The call then returns false after the delete.
-        if (_clienti.IsInitialized()) {
-            _lastrow = (int) (_clienti.getSize() - 1);
+        if (_records.IsInitialized()) {
+            _lastrow = (int) (_records.getSize() - 1);
             _i = (int) (0);
             while (_i <= _lastrow) {
-                _oneclienti = (anywheresoftware.b4a.objects.collections.Map)
-                        anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (Map.MyMap) (_clienti.Get(_i)));
-                _oneclientivalue.Initialize();
-                _lastcol = (int) (_oneclienti.getSize() - 1);
+                _record = (anywheresoftware.b4a.objects.collections.Map)
+                        anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (Map.MyMap) (_records.Get(_i)));
+                _recordvalues.Initialize();
+                _lastcol = (int) (_record.getSize() - 1);
                 _p = (int) (0);
                 while (_p <= _lastcol) {
-                    _oneclientivalue.Add(_oneclienti.GetValueAt(_p));
+                    _recordvalues.Add(_record.GetValueAt(_p));
                     try {
                         // Booleans are mapped to 0 and 1 before the string conversion, so they end
                         // up as "0" and "1". A null value makes equals throw; the catch leaves it
                         // as null.
-                        if (_oneclientivalue.Get(_p).equals((Object) (false))) {
-                            _oneclientivalue.Set(_p, (Object) (0));
-                        } else if (_oneclientivalue.Get(_p).equals((Object) (true))) {
-                            _oneclientivalue.Set(_p, (Object) (1));
+                        if (_recordvalues.Get(_p).equals((Object) (false))) {
+                            _recordvalues.Set(_p, (Object) (0));
+                        } else if (_recordvalues.Get(_p).equals((Object) (true))) {
+                            _recordvalues.Set(_p, (Object) (1));
                         }
-                        _oneclientivalue.Set(_p, (Object) (BA.ObjectToString(_oneclientivalue.Get(_p))));
+                        _recordvalues.Set(_p, (Object) (BA.ObjectToString(_recordvalues.Get(_p))));
                     } catch (Exception e) {
                         (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                         anywheresoftware.b4a.keywords.Common.DoEvents();
@@ -792,13 +792,13 @@ public class dbutils {
                 // column names. After that, later records must keep the same keys in the same
                 // order.
                 if (_i == 0 || _values.equals("")) {
-                    _oneclientiname.Initialize();
+                    _recordnames.Initialize();
                     _s = "";
-                    _lastcol = (int) (_oneclienti.getSize() - 1);
+                    _lastcol = (int) (_record.getSize() - 1);
                     _p = (int) (0);
                     while (_p <= _lastcol) {
-                        _oneclientiname.Add(_oneclienti.GetKeyAt(_p));
-                        _s = _s + _quotename(BA.ObjectToString(_oneclientiname.Get(_p))) + ",";
+                        _recordnames.Add(_record.GetKeyAt(_p));
+                        _s = _s + _quotename(BA.ObjectToString(_recordnames.Get(_p))) + ",";
                         _p = _p + 1;
                     }
                     if (!_s.equals("")) {
@@ -806,17 +806,17 @@ public class dbutils {
                         // _fieldmap maps a table column index to a JSON field index, the reverse
                         // of _reallocation. Both are sized by the JSON field count, so the check
                         // below skips table columns past that length.
-                        _fieldmap = new int[_oneclientiname.getSize()];
-                        _reallocation = new int[_oneclientiname.getSize()];
+                        _fieldmap = new int[_recordnames.getSize()];
+                        _reallocation = new int[_recordnames.getSize()];
                         // _reallocation: JSON field index -> table column index
                         _lastfield = (int) (_tablefieldsname.getSize() - 1);
                         _p = (int) (0);
                         while (_p <= _lastfield) {
                             _s = BA.ObjectToString(_tablefieldsname.Get(_p));
-                            _lastcol = (int) (_oneclientiname.getSize() - 1);
+                            _lastcol = (int) (_recordnames.getSize() - 1);
                             _t = (int) (0);
                             while (_t <= _lastcol) {
-                                if (BA.ObjectToString(_oneclientiname.Get(_t)).toUpperCase().equals(_s.toUpperCase())) {
+                                if (BA.ObjectToString(_recordnames.Get(_t)).toUpperCase().equals(_s.toUpperCase())) {
                                     if (_fieldmap.length > _p && _reallocation.length > _t) {
                                         _fieldmap[_p] = _t;
                                         _reallocation[_t] = _p;
@@ -831,10 +831,10 @@ public class dbutils {
                         // is not reread, so the new columns do not appear in the maps.
                         if (_i == 0) {
                             // add the JSON fields missing from the table
-                            _lastcol = (int) (_oneclientiname.getSize() - 1);
+                            _lastcol = (int) (_recordnames.getSize() - 1);
                             _t = (int) (0);
                             while (_t <= _lastcol) {
-                                _fieldname = BA.ObjectToString(_oneclientiname.Get(_t));
+                                _fieldname = BA.ObjectToString(_recordnames.Get(_t));
                                 _found = false;
                                 _lastfield = (int) (_tablefieldsname.getSize() - 1);
                                 _c = (int) (0);
@@ -847,29 +847,29 @@ public class dbutils {
                                     _c = _c + 1;
                                 }
                                 if (_found != true) {
-                                    _s = _quotename(BA.ObjectToString(_oneclientiname.Get(_t)));
+                                    _s = _quotename(BA.ObjectToString(_recordnames.Get(_t)));
                                     // Each value matches exactly one of the five tests, so one
                                     // ALTER runs per missing field. Boolean and String give TEXT,
                                     // Integer gives INTEGER, Long and Double give NUMERIC,
                                     // anything else gives TEXT.
-                                    if (_oneclienti.GetValueAt(_t) instanceof Boolean) {
+                                    if (_record.GetValueAt(_t) instanceof Boolean) {
                                         _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD " + _s + " TEXT ");
                                     }
-                                    if (_oneclienti.GetValueAt(_t) instanceof String) {
+                                    if (_record.GetValueAt(_t) instanceof String) {
                                         _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD " + _s + " TEXT ");
                                     }
-                                    if (_oneclienti.GetValueAt(_t) instanceof Integer) {
+                                    if (_record.GetValueAt(_t) instanceof Integer) {
                                         _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD " + _s + " INTEGER ");
                                     }
-                                    if (_oneclienti.GetValueAt(_t) instanceof Long ||
-                                            _oneclienti.GetValueAt(_t) instanceof Double) {
+                                    if (_record.GetValueAt(_t) instanceof Long ||
+                                            _record.GetValueAt(_t) instanceof Double) {
                                         _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD " + _s + " NUMERIC ");
                                     }
-                                    if (anywheresoftware.b4a.keywords.Common.Not(_oneclienti.GetValueAt(_t) instanceof Long) &&
-                                            anywheresoftware.b4a.keywords.Common.Not(_oneclienti.GetValueAt(_t) instanceof Double) &&
-                                            anywheresoftware.b4a.keywords.Common.Not(_oneclienti.GetValueAt(_t) instanceof Integer) &&
-                                            anywheresoftware.b4a.keywords.Common.Not(_oneclienti.GetValueAt(_t) instanceof String) &&
-                                            anywheresoftware.b4a.keywords.Common.Not(_oneclienti.GetValueAt(_t) instanceof Boolean)) {
+                                    if (anywheresoftware.b4a.keywords.Common.Not(_record.GetValueAt(_t) instanceof Long) &&
+                                            anywheresoftware.b4a.keywords.Common.Not(_record.GetValueAt(_t) instanceof Double) &&
+                                            anywheresoftware.b4a.keywords.Common.Not(_record.GetValueAt(_t) instanceof Integer) &&
+                                            anywheresoftware.b4a.keywords.Common.Not(_record.GetValueAt(_t) instanceof String) &&
+                                            anywheresoftware.b4a.keywords.Common.Not(_record.GetValueAt(_t) instanceof Boolean)) {
                                         _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD " + _s + " TEXT ");
                                     }
                                 }
@@ -884,11 +884,11 @@ public class dbutils {
                     _s = "";
                     _params = new anywheresoftware.b4a.objects.collections.List();
                     _params.Initialize();
-                    _lastcol = (int) (_oneclientivalue.getSize() - 1);
+                    _lastcol = (int) (_recordvalues.getSize() - 1);
                     _c = (int) (0);
                     while (_c <= _lastcol) {
                         _s = _s + "?,";
-                        _params.Add(_oneclientivalue.Get(_c) == null ? null : BA.ObjectToString(_oneclientivalue.Get(_c)));
+                        _params.Add(_recordvalues.Get(_c) == null ? null : BA.ObjectToString(_recordvalues.Get(_c)));
                         _c = _c + 1;
                     }
                     _s = "INSERT INTO [" + _tablename + "] (" + _values + ") VALUES (" + _s.substring((int) (0), _s.length() - 1) + ")";
@@ -916,19 +916,19 @@ public class dbutils {
                 _i = _i + 1;
             }
             _ritorno = true;
-            // _clienti wraps the list held in _myjsonmapcompleto, so this empties the caller's
+            // _records wraps the list held in _myjsonmapcompleto, so this empties the caller's
             // data for the table.
-            if (_clienti.getSize() > 0) {
-                _oneclientiname.Initialize();
-                _oneclientiname.Clear();
-                _oneclientivalue.Initialize();
-                _oneclientivalue.Clear();
+            if (_records.getSize() > 0) {
+                _recordnames.Initialize();
+                _recordnames.Clear();
+                _recordvalues.Initialize();
+                _recordvalues.Clear();
                 _tablefieldstype.Initialize();
                 _tablefieldstype.Clear();
                 _tablefieldsname.Initialize();
                 _tablefieldsname.Clear();
-                _oneclienti.Clear();
-                _clienti.Clear();
+                _record.Clear();
+                _records.Clear();
             }
             return _ritorno;
         } else {
@@ -973,13 +973,13 @@ public class dbutils {
         boolean _key = false;
         int[] _fieldmap = null;
         int[] _reallocation = null;
-        anywheresoftware.b4a.objects.collections.Map _oneclienti = null;
-        anywheresoftware.b4a.objects.collections.List _clienti = null;
+        anywheresoftware.b4a.objects.collections.Map _record = null;
+        anywheresoftware.b4a.objects.collections.List _records = null;
         anywheresoftware.b4a.objects.collections.List _tablefieldsname = null;
         anywheresoftware.b4a.objects.collections.List _tablefieldstype = null;
         anywheresoftware.b4a.objects.collections.List _keyfields = null;
-        anywheresoftware.b4a.objects.collections.List _oneclientiname = null;
-        anywheresoftware.b4a.objects.collections.List _oneclientivalue = null;
+        anywheresoftware.b4a.objects.collections.List _recordnames = null;
+        anywheresoftware.b4a.objects.collections.List _recordvalues = null;
         anywheresoftware.b4a.sql.SQL.CursorWrapper _rec = null;
         anywheresoftware.b4a.sql.SQL.CursorWrapper _paidcur = null;
         anywheresoftware.b4a.objects.collections.List _params = null;
@@ -987,11 +987,11 @@ public class dbutils {
         _tablefieldstype = new anywheresoftware.b4a.objects.collections.List();
         _keyfields = new anywheresoftware.b4a.objects.collections.List();
         _tablefieldsname = new anywheresoftware.b4a.objects.collections.List();
-        _oneclientiname = new anywheresoftware.b4a.objects.collections.List();
-        _oneclientivalue = new anywheresoftware.b4a.objects.collections.List();
-        _oneclienti = new anywheresoftware.b4a.objects.collections.Map();
+        _recordnames = new anywheresoftware.b4a.objects.collections.List();
+        _recordvalues = new anywheresoftware.b4a.objects.collections.List();
+        _record = new anywheresoftware.b4a.objects.collections.Map();
         _ordine = 0L;
-        _clienti = (anywheresoftware.b4a.objects.collections.List)
+        _records = (anywheresoftware.b4a.objects.collections.List)
                 anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) (_myjsonmapcompleto.Get((Object) (_tablename))));
         _tablefieldstype.Initialize();
         _tablefieldstype.Clear();
@@ -1002,33 +1002,33 @@ public class dbutils {
         _keyfields.Initialize();
         _keyfields.Clear();
         _keyfields = _readtablekey(ba, _tablename, _sqldb);
-        _oneclientiname.Initialize();
-        _oneclientiname.Clear();
-        _oneclientivalue.Initialize();
-        _oneclientivalue.Clear();
-        _lastrow = (int) (_clienti.getSize() - 1);
+        _recordnames.Initialize();
+        _recordnames.Clear();
+        _recordvalues.Initialize();
+        _recordvalues.Clear();
+        _lastrow = (int) (_records.getSize() - 1);
         _i = (int) (0);
         while (_i <= _lastrow) {
-            _oneclienti = (anywheresoftware.b4a.objects.collections.Map)
-                    anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (Map.MyMap) (_clienti.Get(_i)));
-            _oneclientivalue.Initialize();
-            _lastcol = (int) (_oneclienti.getSize() - 1);
+            _record = (anywheresoftware.b4a.objects.collections.Map)
+                    anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (Map.MyMap) (_records.Get(_i)));
+            _recordvalues.Initialize();
+            _lastcol = (int) (_record.getSize() - 1);
             _p = (int) (0);
             while (_p <= _lastcol) {
                 try {
-                    _oneclientivalue.Add(_oneclienti.GetValueAt(_p));
+                    _recordvalues.Add(_record.GetValueAt(_p));
                     // Null becomes "" first, so the equals calls below cannot fail on it and the
                     // value is bound as an empty string.
-                    if (_oneclientivalue.Get(_p) == (null)) {
-                        _oneclientivalue.Set(_p, (Object) (""));
-                    } else if (_oneclientivalue.Get(_p).equals((Object) (true))) {
-                        _oneclientivalue.Set(_p, (Object) (1));
-                    } else if (_oneclientivalue.Get(_p).equals((Object) (false))) {
-                        _oneclientivalue.Set(_p, (Object) (0));
+                    if (_recordvalues.Get(_p) == (null)) {
+                        _recordvalues.Set(_p, (Object) (""));
+                    } else if (_recordvalues.Get(_p).equals((Object) (true))) {
+                        _recordvalues.Set(_p, (Object) (1));
+                    } else if (_recordvalues.Get(_p).equals((Object) (false))) {
+                        _recordvalues.Set(_p, (Object) (0));
                     }
                     // Every value is bound as a string. Booleans were turned into 1 or 0 first, so
                     // they are stored as "1" and "0", not "true" and "false".
-                    _oneclientivalue.Set(_p, (Object) (BA.ObjectToString(_oneclientivalue.Get(_p))));
+                    _recordvalues.Set(_p, (Object) (BA.ObjectToString(_recordvalues.Get(_p))));
                 } catch (Exception e) {
                     (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                     anywheresoftware.b4a.keywords.Common.LogImpl("710485874", anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(), 0);
@@ -1039,13 +1039,13 @@ public class dbutils {
             // only. Every later record must carry the same keys in the same order, because its
             // values are bound by position.
             if (_i == 0) {
-                _oneclientiname.Initialize();
+                _recordnames.Initialize();
                 _s = "";
-                _lastcol = (int) (_oneclienti.getSize() - 1);
+                _lastcol = (int) (_record.getSize() - 1);
                 _p = (int) (0);
                 while (_p <= _lastcol) {
-                    _oneclientiname.Add(_oneclienti.GetKeyAt(_p));
-                    _s = _s + _quotename(BA.ObjectToString(_oneclientiname.Get(_p))) + ",";
+                    _recordnames.Add(_record.GetKeyAt(_p));
+                    _s = _s + _quotename(BA.ObjectToString(_recordnames.Get(_p))) + ",";
                     _p = _p + 1;
                 }
                 // A first record with no keys leaves _s empty, and substring(0, -1) then throws.
@@ -1057,40 +1057,40 @@ public class dbutils {
                 _reallocation = new int[_tablefieldsname.getSize()];
                 if (_tablename.equals("Ordine_Testa")) {
                     // swap the ID_Ordine and ID_Ordine_Web column names
-                    _lastcol = (int) (_oneclientiname.getSize() - 1);
+                    _lastcol = (int) (_recordnames.getSize() - 1);
                     _p = (int) (0);
                     while (_p <= _lastcol) {
-                        if (_oneclientiname.Get(_p).equals((Object) ("ID_Ordine"))) {
+                        if (_recordnames.Get(_p).equals((Object) ("ID_Ordine"))) {
                             _idcolumn = _p;
                             // The temporary name stops the next search from matching this entry.
                             // The third loop renames it to ID_Ordine_Web.
-                            _oneclientiname.Set(_p, (Object) ("ID_OrdineT"));
+                            _recordnames.Set(_p, (Object) ("ID_OrdineT"));
                             // The JSON ID_Ordine of the first record. The insert of a new order
                             // head below writes it into the column now named ID_Ordine.
-                            _idvalue = (int) (BA.ObjectToNumber(_oneclientivalue.Get(_p)));
+                            _idvalue = (int) (BA.ObjectToNumber(_recordvalues.Get(_p)));
                             break;
                         }
                         _p = _p + 1;
                     }
-                    _lastcol = (int) (_oneclientiname.getSize() - 1);
+                    _lastcol = (int) (_recordnames.getSize() - 1);
                     _p = (int) (0);
                     while (_p <= _lastcol) {
-                        if (_oneclientiname.Get(_p).equals((Object) ("ID_Ordine_Web"))) {
+                        if (_recordnames.Get(_p).equals((Object) ("ID_Ordine_Web"))) {
                             _webcolumn = _p;
-                            _oneclientiname.Set(_p, (Object) ("ID_Ordine"));
+                            _recordnames.Set(_p, (Object) ("ID_Ordine"));
                             // A non-zero JSON ID_Ordine_Web selects the lookup by local ID_Ordine
                             // below. The value also carries over to later records unless a branch
                             // below replaces it.
-                            _ordine = BA.ObjectToLongNumber(_oneclientivalue.Get(_p));
+                            _ordine = BA.ObjectToLongNumber(_recordvalues.Get(_p));
                             break;
                         }
                         _p = _p + 1;
                     }
-                    _lastcol = (int) (_oneclientiname.getSize() - 1);
+                    _lastcol = (int) (_recordnames.getSize() - 1);
                     _p = (int) (0);
                     while (_p <= _lastcol) {
-                        if (_oneclientiname.Get(_p).equals((Object) ("ID_OrdineT"))) {
-                            _oneclientiname.Set(_p, (Object) ("ID_Ordine_Web"));
+                        if (_recordnames.Get(_p).equals((Object) ("ID_OrdineT"))) {
+                            _recordnames.Set(_p, (Object) ("ID_Ordine_Web"));
                             break;
                         }
                         _p = _p + 1;
@@ -1099,10 +1099,10 @@ public class dbutils {
                     // For other tables this only finds where ID_Ordine sits. If it is absent,
                     // _idcolumn stays 0 and a positive _idordine is written below into the
                     // first value.
-                    _lastcol = (int) (_oneclientiname.getSize() - 1);
+                    _lastcol = (int) (_recordnames.getSize() - 1);
                     _p = (int) (0);
                     while (_p <= _lastcol) {
-                        if (_oneclientiname.Get(_p).equals((Object) ("ID_Ordine"))) {
+                        if (_recordnames.Get(_p).equals((Object) ("ID_Ordine"))) {
                             _idcolumn = _p;
                             break;
                         }
@@ -1112,10 +1112,10 @@ public class dbutils {
                 // The flag is kept as the string form of a boolean and read back below with
                 // ObjectToBoolean.
                 _daaggiungere = BA.ObjectToString(false);
-                _lastcol = (int) (_oneclientiname.getSize() - 1);
+                _lastcol = (int) (_recordnames.getSize() - 1);
                 _x = (int) (0);
                 while (_x <= _lastcol) {
-                    _s = BA.ObjectToString(_oneclientiname.Get(_x));
+                    _s = BA.ObjectToString(_recordnames.Get(_x));
                     _found = false;
                     _lastkey = (int) (_tablefieldsname.getSize() - 1);
                     _f = (int) (0);
@@ -1128,22 +1128,22 @@ public class dbutils {
                         _f = _f + 1;
                     }
                     if (_found != true) {
-                        _fieldname = _quotename(BA.ObjectToString(_oneclientiname.Get(_x)));
+                        _fieldname = _quotename(BA.ObjectToString(_recordnames.Get(_x)));
                         _daaggiungere = BA.ObjectToString(true);
                         _arrived = false;
-                        if (_oneclienti.GetValueAt(_x) instanceof Boolean) {
+                        if (_record.GetValueAt(_x) instanceof Boolean) {
                             _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD COLUMN " + _fieldname + " TEXT ");
                             _arrived = true;
                         }
-                        if (_oneclienti.GetValueAt(_x) instanceof String) {
+                        if (_record.GetValueAt(_x) instanceof String) {
                             _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD COLUMN " + _fieldname + " TEXT ");
                             _arrived = true;
                         }
-                        if (_oneclienti.GetValueAt(_x) instanceof Integer) {
+                        if (_record.GetValueAt(_x) instanceof Integer) {
                             _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD COLUMN " + _fieldname + " INTEGER ");
                             _arrived = true;
                         }
-                        if (_oneclienti.GetValueAt(_x) instanceof Long) {
+                        if (_record.GetValueAt(_x) instanceof Long) {
                             _sqldb.ExecNonQuery("ALTER Table " + _tablename + " ADD COLUMN " + _fieldname + " NUMERIC ");
                             _arrived = true;
                         }
@@ -1167,10 +1167,10 @@ public class dbutils {
                 _p = (int) (0);
                 while (_p <= _lastkey) {
                     _s = BA.ObjectToString(_tablefieldsname.Get(_p));
-                    _lastcol = (int) (_oneclientiname.getSize() - 1);
+                    _lastcol = (int) (_recordnames.getSize() - 1);
                     _x = (int) (0);
                     while (_x <= _lastcol) {
-                        _fieldname = BA.ObjectToString(_oneclientiname.Get(_x));
+                        _fieldname = BA.ObjectToString(_recordnames.Get(_x));
                         if (_s.toUpperCase().equals(_fieldname.toUpperCase())) {
                             _fieldmap[_p] = _x;
                             _reallocation[_x] = _p;
@@ -1183,33 +1183,33 @@ public class dbutils {
             }
             _whereargs = new anywheresoftware.b4a.objects.collections.List();
             _whereargs.Initialize();
-            // Order heads are looked up by order id and operator type. _oneclienti still holds the
+            // Order heads are looked up by order id and operator type. _record still holds the
             // original JSON keys, so "ID_Ordine_Web" here is the JSON value, not the renamed
             // column.
             if (_tablename.equals("Ordine_Testa")) {
                 if (_ordine != 0L) {
-                    _s = BA.ObjectToString(_oneclienti.Get((Object) ("Tipo_Operatore")));
+                    _s = BA.ObjectToString(_record.Get((Object) ("Tipo_Operatore")));
                     if (_s.equals("A")) {
                         _where = " WHERE ID_Ordine = ? AND Tipo_Operatore = 'A'";
-                        _whereargs.Add(BA.ObjectToString(_oneclienti.Get((Object) ("ID_Ordine_Web"))));
+                        _whereargs.Add(BA.ObjectToString(_record.Get((Object) ("ID_Ordine_Web"))));
                     } else if (_s.equals("C")) {
                         _where = " WHERE ID_Ordine = ? AND Tipo_Operatore = 'C'";
-                        _whereargs.Add(BA.ObjectToString(_oneclienti.Get((Object) ("ID_Ordine_Web"))));
+                        _whereargs.Add(BA.ObjectToString(_record.Get((Object) ("ID_Ordine_Web"))));
                     } else {
                         _where = " WHERE ID_Ordine_Web = ? AND Tipo_Operatore = ?";
-                        _whereargs.Add(BA.ObjectToString(_oneclienti.Get((Object) ("ID_Ordine"))));
-                        _whereargs.Add(BA.ObjectToString(_oneclienti.Get((Object) ("Tipo_Operatore"))));
+                        _whereargs.Add(BA.ObjectToString(_record.Get((Object) ("ID_Ordine"))));
+                        _whereargs.Add(BA.ObjectToString(_record.Get((Object) ("Tipo_Operatore"))));
                     }
                 } else {
                     _where = " WHERE ID_Ordine_Web = ? AND Tipo_Operatore = ?";
-                    _whereargs.Add(BA.ObjectToString(_oneclienti.Get((Object) ("ID_Ordine"))));
-                    _whereargs.Add(BA.ObjectToString(_oneclienti.Get((Object) ("Tipo_Operatore"))));
+                    _whereargs.Add(BA.ObjectToString(_record.Get((Object) ("ID_Ordine"))));
+                    _whereargs.Add(BA.ObjectToString(_record.Get((Object) ("Tipo_Operatore"))));
                 }
             } else {
                 // A positive caller id replaces the record's ID_Ordine before the key WHERE is
                 // built, so detail rows attach to the local order.
                 if (_idordine > 0L) {
-                    _oneclientivalue.Set((int) (_idcolumn), (Object) (_idordine));
+                    _recordvalues.Set((int) (_idcolumn), (Object) (_idordine));
                 }
                 _s = "";
                 // Each primary-key column that appears both in the JSON names and in the table
@@ -1219,17 +1219,17 @@ public class dbutils {
                 _p = (int) (0);
                 while (_p <= _lastkey) {
                     _keyname = BA.ObjectToString(_keyfields.Get(_p));
-                    _lastcol = (int) (_oneclientiname.getSize() - 1);
+                    _lastcol = (int) (_recordnames.getSize() - 1);
                     _x = (int) (0);
                     while (_x <= _lastcol) {
-                        _fieldname = BA.ObjectToString(_oneclientiname.Get(_x));
+                        _fieldname = BA.ObjectToString(_recordnames.Get(_x));
                         if (_keyname.toUpperCase().equals(_fieldname.toUpperCase())) {
                             _lasttype = (int) (_tablefieldstype.getSize() - 1);
                             _f = (int) (0);
                             while (_f <= _lasttype) {
                                 if (BA.ObjectToString(_tablefieldsname.Get(_f)).toUpperCase().equals(_fieldname.toUpperCase())) {
                                     _s = _s + BA.ObjectToString(_keyfields.Get(_p)) + " = ? AND ";
-                                    _whereargs.Add(BA.ObjectToString(_oneclientivalue.Get(_x)));
+                                    _whereargs.Add(BA.ObjectToString(_recordvalues.Get(_x)));
                                 }
                                 _f = _f + 1;
                             }
@@ -1263,37 +1263,37 @@ public class dbutils {
                     if (_operatore != true) {
                         // equals(0) compares with an Integer 0. It is true only when the JSON
                         // value is an Integer zero, not a Long, Double or the string "0".
-                        if (_oneclienti.Get((Object) ("ID_Ordine_Web")).equals(0)) {
-                            _ordine = BA.ObjectToLongNumber(_oneclienti.Get((Object) ("ID_Ordine")));
+                        if (_record.Get((Object) ("ID_Ordine_Web")).equals(0)) {
+                            _ordine = BA.ObjectToLongNumber(_record.Get((Object) ("ID_Ordine")));
                         } else {
-                            _ordine = BA.ObjectToLongNumber(_oneclienti.Get((Object) ("ID_Ordine_Web")));
+                            _ordine = BA.ObjectToLongNumber(_record.Get((Object) ("ID_Ordine_Web")));
                         }
                     } else {
-                        _s = BA.ObjectToString(_oneclienti.Get((Object) ("Tipo_Operatore")));
-                        _idoperatore = (int) (BA.ObjectToNumber(_oneclienti.Get((Object) ("ID_Operatore"))));
+                        _s = BA.ObjectToString(_record.Get((Object) ("Tipo_Operatore")));
+                        _idoperatore = (int) (BA.ObjectToNumber(_record.Get((Object) ("ID_Operatore"))));
                         if (_s.equals("A")) {
-                            _ordine = BA.ObjectToLongNumber(_oneclienti.Get((Object) ("ID_Ordine_Web")));
-                        } else if (_oneclienti.Get((Object) ("ID_Ordine_Web")).equals(0)) {
-                            _ordine = BA.ObjectToLongNumber(_oneclienti.Get((Object) ("ID_Ordine")));
+                            _ordine = BA.ObjectToLongNumber(_record.Get((Object) ("ID_Ordine_Web")));
+                        } else if (_record.Get((Object) ("ID_Ordine_Web")).equals(0)) {
+                            _ordine = BA.ObjectToLongNumber(_record.Get((Object) ("ID_Ordine")));
                         } else {
-                            _ordine = BA.ObjectToLongNumber(_oneclienti.Get((Object) ("ID_Ordine_Web")));
+                            _ordine = BA.ObjectToLongNumber(_record.Get((Object) ("ID_Ordine_Web")));
                         }
                     }
                     // The names at these two positions were swapped. This puts _ordine in the
                     // ID_Ordine_Web column and the first record's JSON ID_Ordine in the ID_Ordine
                     // column. With no ID_Ordine_Web field, _webcolumn is 0 and the first value is
                     // overwritten.
-                    _oneclientivalue.Set((int) (_idcolumn), (Object) (_ordine));
-                    _oneclientivalue.Set(_webcolumn, (Object) (_idvalue));
+                    _recordvalues.Set((int) (_idcolumn), (Object) (_ordine));
+                    _recordvalues.Set(_webcolumn, (Object) (_idvalue));
                 }
                 _s = "";
                 _params = new anywheresoftware.b4a.objects.collections.List();
                 _params.Initialize();
-                _lastcol = (int) (_oneclientivalue.getSize() - 1);
+                _lastcol = (int) (_recordvalues.getSize() - 1);
                 _p = (int) (0);
                 while (_p <= _lastcol) {
                     _s = _s + "?,";
-                    _params.Add(BA.ObjectToString(_oneclientivalue.Get(_p)));
+                    _params.Add(BA.ObjectToString(_recordvalues.Get(_p)));
                     _p = _p + 1;
                 }
                 // _values and the placeholders have the same length and order, since both come
@@ -1324,18 +1324,18 @@ public class dbutils {
                     _paid = (_paid > 0 ? 1 : 0);
                 }
                 if (_idordine > 0L) {
-                    _oneclientivalue.Set((int) (_idcolumn), (Object) (_idordine));
+                    _recordvalues.Set((int) (_idcolumn), (Object) (_idordine));
                 }
                 _s = "";
                 _params = new anywheresoftware.b4a.objects.collections.List();
                 _params.Initialize();
-                _lastcol = (int) (_oneclientivalue.getSize() - 1);
+                _lastcol = (int) (_recordvalues.getSize() - 1);
                 _c = (int) (0);
                 while (_c <= _lastcol) {
                     // Key columns are left out of SET because the WHERE already fixes them. With
                     // fields A, B, K and key K the statement is UPDATE [T] SET "A"=?,"B"=? WHERE K
                     // = ?, with params [a, b, k].
-                    _fieldname = BA.ObjectToString(_oneclientiname.Get(_c));
+                    _fieldname = BA.ObjectToString(_recordnames.Get(_c));
                     _key = false;
                     _lastkey = (int) (_keyfields.getSize() - 1);
                     _f = (int) (0);
@@ -1347,8 +1347,8 @@ public class dbutils {
                         _f = _f + 1;
                     }
                     if (_key == false) {
-                        _s = _s + _quotename(BA.ObjectToString(_oneclientiname.Get(_c))) + "=?,";
-                        _params.Add(BA.ObjectToString(_oneclientivalue.Get(_c)));
+                        _s = _s + _quotename(BA.ObjectToString(_recordnames.Get(_c))) + "=?,";
+                        _params.Add(BA.ObjectToString(_recordvalues.Get(_c)));
                     }
                     _c = _c + 1;
                 }
@@ -1372,19 +1372,19 @@ public class dbutils {
             _rec.Close();
             _i = _i + 1;
         }
-        // _clienti wraps the list held in _myjsonmapcompleto, so clearing it also empties the
+        // _records wraps the list held in _myjsonmapcompleto, so clearing it also empties the
         // caller's data for this table.
-        if (_clienti.getSize() > 0) {
-            _oneclientiname.Initialize();
-            _oneclientiname.Clear();
-            _oneclientivalue.Initialize();
-            _oneclientivalue.Clear();
+        if (_records.getSize() > 0) {
+            _recordnames.Initialize();
+            _recordnames.Clear();
+            _recordvalues.Initialize();
+            _recordvalues.Clear();
             _tablefieldstype.Initialize();
             _tablefieldstype.Clear();
             _tablefieldsname.Initialize();
             _tablefieldsname.Clear();
-            _oneclienti.Clear();
-            _clienti.Clear();
+            _record.Clear();
+            _records.Clear();
         }
         return _ordine;
     }
@@ -1410,19 +1410,19 @@ public class dbutils {
         anywheresoftware.b4a.objects.collections.List _params = null;
         int[] _fieldmap = null;
         int[] _reallocation = null;
-        anywheresoftware.b4a.objects.collections.Map _oneclienti = null;
-        anywheresoftware.b4a.objects.collections.List _clienti = null;
+        anywheresoftware.b4a.objects.collections.Map _record = null;
+        anywheresoftware.b4a.objects.collections.List _records = null;
         anywheresoftware.b4a.objects.collections.List _tablefieldsname = null;
         anywheresoftware.b4a.objects.collections.List _tablefieldstype = null;
-        anywheresoftware.b4a.objects.collections.List _oneclientiname = null;
-        anywheresoftware.b4a.objects.collections.List _oneclientivalue = null;
+        anywheresoftware.b4a.objects.collections.List _recordnames = null;
+        anywheresoftware.b4a.objects.collections.List _recordvalues = null;
         _tablefieldstype = new anywheresoftware.b4a.objects.collections.List();
         _tablefieldsname = new anywheresoftware.b4a.objects.collections.List();
-        _oneclientiname = new anywheresoftware.b4a.objects.collections.List();
-        _oneclientivalue = new anywheresoftware.b4a.objects.collections.List();
-        _oneclienti = new anywheresoftware.b4a.objects.collections.Map();
+        _recordnames = new anywheresoftware.b4a.objects.collections.List();
+        _recordvalues = new anywheresoftware.b4a.objects.collections.List();
+        _record = new anywheresoftware.b4a.objects.collections.Map();
         _ritorno = false;
-        _clienti = (anywheresoftware.b4a.objects.collections.List)
+        _records = (anywheresoftware.b4a.objects.collections.List)
                 anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) (_myjsonmapcompleto.Get((Object) (_tablename))));
         _tablefieldstype.Initialize();
         _tablefieldstype.Clear();
@@ -1433,10 +1433,10 @@ public class dbutils {
         _tablefieldsname.Clear();
         _tablefieldsname = _readtablefieldname(ba, _tablename, _sqldb);
         anywheresoftware.b4a.keywords.Common.DoEvents();
-        _oneclientiname.Initialize();
-        _oneclientiname.Clear();
-        _oneclientivalue.Initialize();
-        _oneclientivalue.Clear();
+        _recordnames.Initialize();
+        _recordnames.Clear();
+        _recordvalues.Initialize();
+        _recordvalues.Clear();
         if (_svuota) {
             _s = "DELETE FROM [" + _tablename + "] ";
             try {
@@ -1447,24 +1447,24 @@ public class dbutils {
             }
         }
         anywheresoftware.b4a.keywords.Common.LogImpl("711010100", _tablename, 0);
-        if (_clienti.IsInitialized()) {
-            _lastrow = (int) (_clienti.getSize() - 1);
+        if (_records.IsInitialized()) {
+            _lastrow = (int) (_records.getSize() - 1);
             _i = (int) (0);
             while (_i <= _lastrow) {
-                _oneclienti = (anywheresoftware.b4a.objects.collections.Map)
-                        anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (Map.MyMap) (_clienti.Get(_i)));
-                _oneclientivalue.Initialize();
-                _lastcol = (int) (_oneclienti.getSize() - 1);
+                _record = (anywheresoftware.b4a.objects.collections.Map)
+                        anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (Map.MyMap) (_records.Get(_i)));
+                _recordvalues.Initialize();
+                _lastcol = (int) (_record.getSize() - 1);
                 _p = (int) (0);
                 while (_p <= _lastcol) {
-                    _oneclientivalue.Add(_oneclienti.GetValueAt(_p));
+                    _recordvalues.Add(_record.GetValueAt(_p));
                     try {
-                        if (_oneclientivalue.Get(_p).equals((Object) (false))) {
-                            _oneclientivalue.Set(_p, (Object) (0));
-                        } else if (_oneclientivalue.Get(_p).equals((Object) (true))) {
-                            _oneclientivalue.Set(_p, (Object) (1));
+                        if (_recordvalues.Get(_p).equals((Object) (false))) {
+                            _recordvalues.Set(_p, (Object) (0));
+                        } else if (_recordvalues.Get(_p).equals((Object) (true))) {
+                            _recordvalues.Set(_p, (Object) (1));
                         }
-                        _oneclientivalue.Set(_p, (Object) (BA.ObjectToString(_oneclientivalue.Get(_p))));
+                        _recordvalues.Set(_p, (Object) (BA.ObjectToString(_recordvalues.Get(_p))));
                     } catch (Exception e) {
                         (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                         anywheresoftware.b4a.keywords.Common.DoEvents();
@@ -1472,13 +1472,13 @@ public class dbutils {
                     _p = _p + 1;
                 }
                 if (_i == 0) {
-                    _oneclientiname.Initialize();
+                    _recordnames.Initialize();
                     _s = "";
-                    _lastcol = (int) (_oneclienti.getSize() - 1);
+                    _lastcol = (int) (_record.getSize() - 1);
                     _p = (int) (0);
                     while (_p <= _lastcol) {
-                        _oneclientiname.Add(_oneclienti.GetKeyAt(_p));
-                        _s = _s + _quotename(BA.ObjectToString(_oneclientiname.Get(_p))) + ",";
+                        _recordnames.Add(_record.GetKeyAt(_p));
+                        _s = _s + _quotename(BA.ObjectToString(_recordnames.Get(_p))) + ",";
                         _p = _p + 1;
                     }
                     // An empty first record makes the substring throw. The catch ends the loop,
@@ -1492,15 +1492,15 @@ public class dbutils {
                     _fieldmap = new int[_tablefieldsname.getSize()];
                     // _reallocation is sized by JSON fields and has no range check. A JSON field
                     // with no matching column keeps 0, which points at the first table column.
-                    _reallocation = new int[_oneclientiname.getSize()];
+                    _reallocation = new int[_recordnames.getSize()];
                     _lastfield = (int) (_tablefieldsname.getSize() - 1);
                     _p = (int) (0);
                     while (_p <= _lastfield) {
                         _s = BA.ObjectToString(_tablefieldsname.Get(_p));
-                        _lastcol = (int) (_oneclientiname.getSize() - 1);
+                        _lastcol = (int) (_recordnames.getSize() - 1);
                         _t = (int) (0);
                         while (_t <= _lastcol) {
-                            if (BA.ObjectToString(_oneclientiname.Get(_t)).toUpperCase().equals(_s.toUpperCase())) {
+                            if (BA.ObjectToString(_recordnames.Get(_t)).toUpperCase().equals(_s.toUpperCase())) {
                                 _fieldmap[_p] = _t;
                                 _reallocation[_t] = _p;
                                 break;
@@ -1513,15 +1513,15 @@ public class dbutils {
                 _s = "";
                 _params = new anywheresoftware.b4a.objects.collections.List();
                 _params.Initialize();
-                _lastcol = (int) (_oneclientivalue.getSize() - 1);
+                _lastcol = (int) (_recordvalues.getSize() - 1);
                 _j = (int) (0);
                 while (_j <= _lastcol) {
                     _s = _s + "?,";
                     // A null value is bound as SQL NULL, whatever the column's type.
-                    if (_oneclientivalue.Get(_j) == null) {
+                    if (_recordvalues.Get(_j) == null) {
                         _params.Add(null);
                     } else {
-                        _params.Add(BA.ObjectToString(_oneclientivalue.Get(_j)));
+                        _params.Add(BA.ObjectToString(_recordvalues.Get(_j)));
                     }
                     _j = _j + 1;
                 }
@@ -1549,17 +1549,17 @@ public class dbutils {
                 _i = _i + 1;
             }
             _ritorno = true;
-            if (_clienti.getSize() > 0) {
-                _oneclientiname.Initialize();
-                _oneclientiname.Clear();
-                _oneclientivalue.Initialize();
-                _oneclientivalue.Clear();
+            if (_records.getSize() > 0) {
+                _recordnames.Initialize();
+                _recordnames.Clear();
+                _recordvalues.Initialize();
+                _recordvalues.Clear();
                 _tablefieldstype.Initialize();
                 _tablefieldstype.Clear();
                 _tablefieldsname.Initialize();
                 _tablefieldsname.Clear();
-                _oneclienti.Clear();
-                _clienti.Clear();
+                _record.Clear();
+                _records.Clear();
             }
             return _ritorno;
         } else {
