@@ -118,10 +118,6 @@ public class OkHttpClientWrapper {
 		private int statusCode = -1;
 		private byte[] body = new byte[0];
 
-		public int getStatusCode() {
-			return statusCode;
-		}
-
 		public byte[] getBody() {
 			return body;
 		}
